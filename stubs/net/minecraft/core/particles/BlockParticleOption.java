@@ -1,0 +1,20 @@
+// Stand-in of Minecraft's net.minecraft.core.particles.BlockParticleOption (a particle showing a block state).
+package net.minecraft.core.particles;
+
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockParticleOption implements ParticleOptions {
+    private final ParticleType<BlockParticleOption> type;
+    private final BlockState state;
+
+    public BlockParticleOption(ParticleType<BlockParticleOption> type, BlockState state) {
+        this.type = type;
+        this.state = state;
+    }
+
+    @Override
+    public ParticleType<BlockParticleOption> getType() { return type; }
+
+    /** Host: the block state shown. */
+    public BlockState getState() { return state; }
+}

@@ -1,0 +1,18 @@
+// Stand-in of Minecraft's net.minecraft.world.phys.shapes.VoxelShape (a block's shape as a set of boxes).
+package net.minecraft.world.phys.shapes;
+
+import java.util.List;
+import net.minecraft.world.phys.AABB;
+
+public abstract class VoxelShape {
+    private final List<AABB> boxes;
+
+    protected VoxelShape(List<AABB> boxes) {
+        this.boxes = List.copyOf(boxes);
+    }
+
+    public boolean m_83281_() { return boxes.isEmpty(); }
+
+    /** Host: the boxes of this shape in block-local coordinates (0..1). */
+    public List<AABB> toAabbs() { return boxes; }
+}
