@@ -2,8 +2,11 @@
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BiConsumer;
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
@@ -25,6 +28,10 @@ public class ServerPlayer extends Player {
     public boolean spectator;
     /** Host: set by teleportTo so the client copy can follow; the host clears it. */
     public boolean teleportPending;
+    /** Host: the permission level of this player's commands (4 for an op). */
+    public int permissionLevel;
+    /** Host: ids of the entities this player already tracks (StartTracking was posted for them). */
+    public final Set<Integer> tracked = new HashSet<>();
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(level, name);
@@ -32,6 +39,15 @@ public class ServerPlayer extends Player {
     }
 
     public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }
+
+    /** Host: the source this player's commands run as. */
+    public CommandSourceStack createCommandSourceStack() {
+        return CommandSourceStack.forPlayer(this, permissionLevel);
+    }
+
+    /** The client moves this player; the server only takes the position it reports. */
+    @Override
+    public boolean isEffectiveAi() { return false; }
 
     @Override
     public boolean m_7500_() { return creative; }

@@ -4,6 +4,7 @@ package net.minecraft.world.level;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -22,6 +23,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -73,6 +75,10 @@ public abstract class Level implements LevelAccessor {
 
     private static long pack(int x, int y, int z) {
         return ((long) x & 0x3FFFFFFL) << 38 | ((long) z & 0x3FFFFFFL) << 12 | ((long) y & 0xFFFL);
+    }
+
+    private static BlockPos unpack(long key) {
+        return new BlockPos((int) (key >> 38), (int) (key << 52 >> 52), (int) (key << 26 >> 38));
     }
 
     private static long column(int x, int z) {
@@ -133,6 +139,18 @@ public abstract class Level implements LevelAccessor {
             }
         }
         return true;
+    }
+
+    /** Host: where the block stands among the changes to the flat terrain within the radius, nearest first. */
+    public List<BlockPos> findChanged(Block block, BlockPos center, int radius) {
+        List<BlockPos> out = new ArrayList<>();
+        for (Map.Entry<Long, BlockState> e : storage.changes.entrySet()) {
+            if (e.getValue().getBlock() != block) continue;
+            BlockPos pos = unpack(e.getKey());
+            if (pos.distSqr(center) <= (double) radius * radius) out.add(pos);
+        }
+        out.sort(Comparator.comparingDouble(p -> p.distSqr(center)));
+        return out;
     }
 
     @Override

@@ -49,6 +49,13 @@ public class IndexedMessageCodec {
         }
     }
 
+    /** Host: the registered message classes by index. */
+    synchronized Map<Integer, Class<?>> types() {
+        Map<Integer, Class<?>> out = new LinkedHashMap<>();
+        byIndex.forEach((i, h) -> out.put(i, h.messageType));
+        return out;
+    }
+
     synchronized <MSG> MessageHandler<MSG> addCodecIndex(int index, Class<MSG> messageType, BiConsumer<MSG, FriendlyByteBuf> encoder,
             Function<FriendlyByteBuf, MSG> decoder, BiConsumer<MSG, Supplier<NetworkEvent.Context>> messageConsumer,
             Optional<NetworkDirection> networkDirection) {

@@ -2,6 +2,7 @@
 package net.minecraftforge.network.simple;
 
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
@@ -53,6 +54,11 @@ public class SimpleChannel {
             BiConsumer<MSG, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, MSG> decoder,
             BiConsumer<MSG, Supplier<NetworkEvent.Context>> messageConsumer, Optional<NetworkDirection> networkDirection) {
         return codec.addCodecIndex(index, messageType, encoder, decoder, messageConsumer, networkDirection);
+    }
+
+    /** Host: the registered message classes by index. */
+    public Map<Integer, Class<?>> messageTypes() {
+        return codec.types();
     }
 
     /** Server -> the target's players (each gets its own decoded copy). */

@@ -18,6 +18,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.ForgeMod;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
 
 /**
@@ -26,6 +27,7 @@ import net.minecraftforge.event.entity.player.AttackEntityEvent;
  * m_5661_ (displayClientMessage) and m_213846_ (sendSystemMessage), which do nothing here.
  * Movement: walking speed from MOVEMENT_SPEED (x1.3 sprinting); flying (abilities) has no gravity, `jumping`
  * rises and sneaking sinks; a player who may fly takes no fall damage. A dead player stays in the level.
+ * Each tick is wrapped in PlayerTickEvent START/END, as Forge does (side from the player's level).
  */
 public abstract class Player extends LivingEntity {
     private final Abilities abilities = new Abilities();
@@ -143,11 +145,13 @@ public abstract class Player extends LivingEntity {
 
     @Override
     public void m_8119_() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         if (!abilities.f_35936_) abilities.f_35935_ = false;
         super.m_8119_();
         Pose pose = isDeadOrDying() ? Pose.DYING
                 : (m_6144_() && !abilities.f_35935_ ? Pose.CROUCHING : Pose.STANDING);
         setPose(pose);
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 
     @Override
