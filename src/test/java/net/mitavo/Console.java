@@ -6,13 +6,13 @@ import java.nio.charset.StandardCharsets;
 
 import net.minecraft.client.main.Main;
 
-/** The console game for a test: a fresh world, lines typed in, what they printed read back. */
-class Console implements AutoCloseable {
+/** The console game for a test: a fresh world, lines typed in, what they printed read back; quit on close. */
+public class Console implements AutoCloseable {
     private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     private final Main game = new Main(new PrintStream(bytes, true, StandardCharsets.UTF_8));
 
     /** Types the lines and returns what they printed. */
-    String run(String... lines) {
+    public String run(String... lines) {
         bytes.reset();
         for (String line : lines) game.run(line);
         return bytes.toString(StandardCharsets.UTF_8);
