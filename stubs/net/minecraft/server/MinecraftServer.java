@@ -106,11 +106,16 @@ public class MinecraftServer extends ReentrantBlockableEventLoop<TickTask> imple
         for (Entity e : player.m_284548_().getAllEntities()) {
             if (e == player || e.m_20280_(player) > TRACKING_RANGE * TRACKING_RANGE) continue;
             seen.add(e.m_19879_());
-            if (player.tracked.add(e.m_19879_())) {
+            if (player.tracked.putIfAbsent(e.m_19879_(), e) == null) {
+                e.m_6457_(player);
                 MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(player, e));
             }
         }
-        player.tracked.retainAll(seen);
+        player.tracked.values().removeIf(e -> {
+            if (seen.contains(e.m_19879_())) return false;
+            e.m_6452_(player);
+            return true;
+        });
     }
 
     /** Host: a dead player comes back at the spawn as a new entity; Forge's PlayerPersisted data is kept. */

@@ -26,6 +26,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -262,6 +263,11 @@ public class Main {
             out.printf(Locale.ROOT, "effect %s %d for %d ticks%n", e.getEffect(), e.getAmplifier() + 1, e.getDuration());
         }
         out.printf(Locale.ROOT, "time %d (%s)%n", level.getDayTime(), level.m_46462_() ? "night" : "day");
+        for (Level.Sound s : level.sounds) {
+            if (level.m_46467_() - s.time() <= 40 && player.m_20238_(Vec3.m_82512_(s.pos())) <= 16 * 16) {
+                out.println("heard " + s.sound() + " at " + at(s.pos()));
+            }
+        }
         for (Entity e : level.m_6443_(Entity.class, player.m_20191_().m_82400_(32.0), e -> e != player)) {
             String health = e instanceof LivingEntity l ? String.format(Locale.ROOT, ", health %.1f", l.m_21223_()) : "";
             out.printf(Locale.ROOT, "#%d %s at %.2f %.2f %.2f%s%n", e.m_19879_(), e.getType().getId(),

@@ -26,12 +26,11 @@ import net.minecraftforge.common.MinecraftForge;
 
 /**
  * Host: {@link #renderFrame(float)} posts the camera and FOV events, RenderLevelStageEvent AFTER_PARTICLES, draws
- * the entities and block entities within 64 blocks of the camera with their registered renderers (players with
- * the player renderer of their skin), the hand (RenderArmEvent), then every registered GUI overlay.
+ * the entities and block entities near enough to be seen (Entity.m_6783_, the renderer's m_142163_) with their
+ * registered renderers (players with the player renderer of their skin), the hand (RenderArmEvent), then every
+ * registered GUI overlay.
  */
 public class GameRenderer {
-    /** Host: how far from the camera entities and block entities are drawn. */
-    public static final double RENDER_DISTANCE = 64.0;
     private static final int FULL_BRIGHT = 0xF000F0;
     private static final int SCREEN_WIDTH = 427, SCREEN_HEIGHT = 240;
     private final Minecraft minecraft;
@@ -70,7 +69,7 @@ public class GameRenderer {
                 partialTick, minecraft.camera));
         Vec3 cam = minecraft.camera.m_90583_();
         for (Entity entity : minecraft.f_91073_.entitiesForRendering()) {
-            if (entity.m_20182_().m_82557_(cam) > RENDER_DISTANCE * RENDER_DISTANCE) continue;
+            if (!entity.m_6783_(entity.m_20182_().m_82557_(cam))) continue;
             EntityRenderer<Entity> renderer = rendererFor(entity);
             if (renderer == null) continue;
             Vec3 at = entity.m_20318_(partialTick);
@@ -81,11 +80,10 @@ public class GameRenderer {
         }
         for (BlockEntity blockEntity : minecraft.f_91073_.getBlockEntities()) {
             Vec3 at = Vec3.m_82528_(blockEntity.getBlockPos());
-            if (at.m_82557_(cam) > RENDER_DISTANCE * RENDER_DISTANCE) continue;
             @SuppressWarnings("unchecked")
             BlockEntityRenderer<BlockEntity> renderer =
                     (BlockEntityRenderer<BlockEntity>) minecraft.blockEntityRenderers.get(blockEntity.getType());
-            if (renderer == null) continue;
+            if (renderer == null || at.m_82557_(cam) > (double) renderer.m_142163_() * renderer.m_142163_()) continue;
             pose.m_85836_();
             pose.m_85837_(at.f_82479_ - cam.f_82479_, at.f_82480_ - cam.f_82480_, at.f_82481_ - cam.f_82481_);
             renderer.m_6922_(blockEntity, partialTick, pose, buffers, FULL_BRIGHT, OverlayTexture.f_118083_);

@@ -2,13 +2,14 @@
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
+import java.util.Map;
 import java.util.function.BiConsumer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 
 /**
@@ -30,8 +31,8 @@ public class ServerPlayer extends Player {
     public boolean teleportPending;
     /** Host: the permission level of this player's commands (4 for an op). */
     public int permissionLevel;
-    /** Host: ids of the entities this player already tracks (StartTracking was posted for them). */
-    public final Set<Integer> tracked = new HashSet<>();
+    /** Host: the entities this player tracks by id (seen: StartTracking was posted for them). */
+    public final Map<Integer, Entity> tracked = new HashMap<>();
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(level, name);

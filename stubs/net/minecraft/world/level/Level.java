@@ -362,8 +362,16 @@ public abstract class Level implements LevelAccessor {
                         float volume, float pitch) {
     }
 
+    /** Host: the last sounds played at a block (at most 16), so the console can tell what the player hears. */
+    public final ArrayDeque<Sound> sounds = new ArrayDeque<>();
+
+    public record Sound(SoundEvent sound, BlockPos pos, long time) {
+    }
+
     @Override
     public void m_5594_(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        sounds.addLast(new Sound(sound, pos, m_46467_()));
+        if (sounds.size() > 16) sounds.removeFirst();
     }
 
     public void m_6485_(ParticleOptions particle, boolean force, double x, double y, double z,

@@ -1,0 +1,60 @@
+package net.mitavo.abilities;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.projectile.Arrow;
+import net.mitavo.Console;
+
+/** J14: the stellar's energy blast, jet dash, energy shield and missile barrage, and its water walk. */
+class StellarKitTest {
+    /** An arrow from the shooter at the player's chest. */
+    static void shootAtPlayer(LivingEntity shooter) {
+        Arrow arrow = new Arrow(shooter.m_9236_(), shooter);
+        arrow.shoot(Kit.sp().m_20185_() - arrow.m_20185_(), Kit.sp().m_20186_() + 1 - arrow.m_20186_(),
+                Kit.sp().m_20189_() - arrow.m_20189_(), 1.6F, 0);
+        shooter.m_9236_().m_7967_(arrow);
+    }
+
+    @Test
+    void stellarKit() {
+        try (Console c = Kit.bonded("stellar", 4)) {
+            LivingEntity hit = Kit.spawn(c, "zombie", 8, 64, 0.5);
+            LivingEntity beside = Kit.spawn(c, "zombie", 8, 64, 1.7);
+            c.run("key ability", "tick");
+            assertTrue(hit.m_21223_() < 20 && beside.m_21223_() < 20, "the blast hurts around the impact");
+            hit.m_146870_();
+            beside.m_146870_();
+
+            c.run("tick 30", "sneak on", "key ability", "tick 5", "sneak off");
+            assertTrue(Kit.sp().m_20185_() > 4, "jet dash");
+
+            c.run("tick 40", "tp 0.5 64 0.5", "tick");
+            LivingEntity skeleton = Kit.spawn(c, "skeleton", 6, 64, 0.5);
+            LivingEntity near = Kit.spawn(c, "zombie", 2, 64, 0.5);
+            assertTrue(c.run("key fourth", "tick").contains("[bar] Energy shield!"));
+            shootAtPlayer(skeleton);
+            c.run("tick 10");
+            assertEquals(20, Kit.sp().m_21223_(), "the shield stops the arrow");
+            assertTrue(near.m_20185_() > 3, "and pushes the mob away");
+
+            assertTrue(c.run("key ultimate", "tick 64").contains("[bar] Missile barrage! 2 targets locked"));
+            c.run("tick 60");
+            assertTrue(skeleton.m_21223_() < 20, "the missiles hit");
+        }
+    }
+
+    @Test
+    void waterWalkIsStellarOnly() {
+        for (String kind : new String[] {"stellar", "mystic"}) {
+            try (Console c = Kit.bonded(kind, 1)) {
+                c.run("break 0 63 0", "place water 0 63 0", "tp 0.5 64.2 0.5", "tick 40");
+                double y = Kit.sp().m_20186_();
+                assertTrue(kind.equals("stellar") ? y > 63.95 : y < 63.9, kind + " at " + y);
+            }
+        }
+    }
+}
