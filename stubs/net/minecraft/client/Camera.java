@@ -7,8 +7,6 @@ import net.minecraft.world.phys.Vec3;
 public class Camera {
     private Vec3 position = new Vec3(0.0, 0.0, 0.0);
     private float xRot, yRot;
-    private Entity entity;
-    private boolean detached;
 
     /** Host: a camera at the origin. */
     public Camera() {
@@ -19,8 +17,6 @@ public class Camera {
      * behind them, or in front looking back when mirrored.
      */
     public void setup(Entity entity, boolean detached, boolean mirror, float partialTick) {
-        this.entity = entity;
-        this.detached = detached;
         Vec3 feet = entity.m_20318_(partialTick);
         Vec3 eye = feet.m_82520_(0.0, entity.m_146892_().f_82480_ - entity.m_20186_(), 0.0);
         xRot = entity.m_146909_();
@@ -51,15 +47,5 @@ public class Camera {
     /** Host: yaw in degrees. */
     public float getYRot() {
         return yRot;
-    }
-
-    /** Host: the entity the camera was set up on, or null. */
-    public Entity getEntity() {
-        return entity;
-    }
-
-    /** Host: whether the view is a third-person one. */
-    public boolean isDetached() {
-        return detached;
     }
 }

@@ -3,7 +3,6 @@ package net.minecraft.client;
 
 public enum CameraType {
     FIRST_PERSON,
-    THIRD_PERSON_BACK,
     THIRD_PERSON_FRONT;
 
     public boolean m_90612_() {

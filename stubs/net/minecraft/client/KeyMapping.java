@@ -81,21 +81,6 @@ public class KeyMapping implements Comparable<KeyMapping> {
         return n;
     }
 
-    /** Host: the mapping's name, e.g. "key.mitavo.ability". */
-    public String getName() {
-        return name;
-    }
-
-    /** Host: the bound key code (GLFW). */
-    public int getKey() {
-        return key;
-    }
-
-    /** Host: the controls category. */
-    public String getCategory() {
-        return category;
-    }
-
     private static String keyName(int key) {
         if (key >= GLFW.GLFW_KEY_A && key <= GLFW.GLFW_KEY_Z || key >= GLFW.GLFW_KEY_0 && key <= GLFW.GLFW_KEY_9) {
             return String.valueOf((char) key);

@@ -23,9 +23,4 @@ public class Options {
     public CameraType m_92176_() {
         return cameraType;
     }
-
-    /** Host: switches the view. */
-    public void setCameraType(CameraType type) {
-        this.cameraType = type;
-    }
 }

@@ -81,19 +81,4 @@ public class CommandSourceStack implements SharedSuggestionProvider {
             source.m_213846_(message);
         }
     }
-
-    /** Host: the server. */
-    public MinecraftServer getServer() { return server; }
-
-    /** Host: the level commands act in. */
-    public ServerLevel getLevel() { return level; }
-
-    /** Host: the entity running the command, or null. */
-    public Entity getEntity() { return entity; }
-
-    /** Host: the permission level. */
-    public int getPermissionLevel() { return permissionLevel; }
-
-    /** Host: whether output is suppressed. */
-    public boolean isSilent() { return silent; }
 }

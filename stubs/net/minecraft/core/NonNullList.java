@@ -16,11 +16,6 @@ public class NonNullList<E> extends AbstractList<E> {
         this.defaultValue = defaultValue;
     }
 
-    /** Host factory: a growable list. */
-    public static <E> NonNullList<E> create() {
-        return new NonNullList<>(new ArrayList<>(), null);
-    }
-
     /** Host factory: a fixed-size list filled with `fill` (clear() puts it back). */
     @SuppressWarnings("unchecked")
     public static <E> NonNullList<E> withSize(int size, E fill) {

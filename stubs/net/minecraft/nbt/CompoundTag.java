@@ -84,12 +84,6 @@ public class CompoundTag implements Tag {
         return c;
     }
 
-    /** Host: the raw tag under a key, or null. */
-    public Tag get(String key) { return tags.get(key); }
-
-    /** Host: number of entries. */
-    public int size() { return tags.size(); }
-
     @Override
     public byte getId() { return TAG_COMPOUND; }
 

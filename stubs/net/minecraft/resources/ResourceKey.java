@@ -27,9 +27,6 @@ public class ResourceKey<T> {
     /** Host: the id of this key. */
     public ResourceLocation location() { return location; }
 
-    /** Host: the name of the registry this key belongs to. */
-    public ResourceLocation registry() { return registry; }
-
     @Override
     public boolean equals(Object o) {
         return this == o || (o instanceof ResourceKey<?> k && k.registry.equals(registry) && k.location.equals(location));

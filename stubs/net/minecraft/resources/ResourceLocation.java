@@ -17,12 +17,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         this.path = i >= 0 ? id.substring(i + 1) : id;
     }
 
-    /** Host: the namespace (mod id). */
-    public String getNamespace() { return namespace; }
-
-    /** Host: the path. */
-    public String getPath() { return path; }
-
     @Override
     public int compareTo(ResourceLocation o) {
         int c = path.compareTo(o.path);

@@ -11,9 +11,6 @@ public class SoundEvent {
         this.location = location;
     }
 
-    /** Host: the sound's id. */
-    public ResourceLocation getLocation() { return location; }
-
     @Override
     public String toString() { return location.toString(); }
 }

@@ -39,7 +39,4 @@ public final class Mth {
         if (d < -180.0F) d += 360.0F;
         return d;
     }
-
-    /** Host: floor to int. */
-    public static int floor(double v) { return (int) Math.floor(v); }
 }

@@ -21,9 +21,6 @@ public interface RandomSource {
 
     long m_188505_();
 
-    /** Host: a boolean. */
-    boolean nextBoolean();
-
     /** Host: a normally distributed double (mean 0, deviation 1). */
     double nextGaussian();
 
@@ -46,9 +43,6 @@ public interface RandomSource {
 
         @Override
         public long m_188505_() { return random.nextLong(); }
-
-        @Override
-        public boolean nextBoolean() { return random.nextBoolean(); }
 
         @Override
         public double nextGaussian() { return random.nextGaussian(); }

@@ -73,13 +73,4 @@ public class DeferredRegister<T> {
             registry.register(e.getKey().getId(), value);
         }
     }
-
-    public Collection<RegistryObject<T>> getEntries() {
-        return Collections.unmodifiableCollection(new ArrayList<>(entries.keySet()));
-    }
-
-    /** Host: the registry this register fills. */
-    public IForgeRegistry<T> getRegistry() {
-        return registry;
-    }
 }

@@ -19,7 +19,6 @@ import net.minecraft.resources.ResourceLocation;
  * that class, so vanilla constants that register themselves in their static initialiser are present.
  */
 public class ForgeRegistry<V> implements IForgeRegistry<V> {
-    private final ResourceKey<Registry<V>> key;
     private final ResourceLocation name;
     private final String vanillaHolder;
     private boolean holderLoaded;
@@ -28,7 +27,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     private final Map<V, ResourceLocation> byValue = new IdentityHashMap<>();
 
     public ForgeRegistry(ResourceKey<Registry<V>> key, String vanillaHolder) {
-        this.key = key;
         this.name = key.location();
         this.vanillaHolder = vanillaHolder;
     }
@@ -41,16 +39,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         } catch (ClassNotFoundException e) {
             // no vanilla holder class in this build: the registry holds only what is registered
         }
-    }
-
-    @Override
-    public ResourceKey<Registry<V>> getRegistryKey() {
-        return key;
-    }
-
-    @Override
-    public ResourceLocation getRegistryName() {
-        return name;
     }
 
     @Override
@@ -79,24 +67,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
-    public synchronized boolean containsKey(ResourceLocation key) {
-        loadHolder();
-        return key != null && byKey.containsKey(key.toString());
-    }
-
-    @Override
-    public synchronized boolean containsValue(V value) {
-        loadHolder();
-        return byValue.containsKey(value);
-    }
-
-    @Override
-    public synchronized boolean isEmpty() {
-        loadHolder();
-        return byKey.isEmpty();
-    }
-
-    @Override
     public synchronized V getValue(ResourceLocation key) {
         loadHolder();
         return key == null ? null : byKey.get(key.toString());
@@ -106,12 +76,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     public synchronized ResourceLocation getKey(V value) {
         loadHolder();
         return byValue.get(value);
-    }
-
-    @Override
-    public synchronized Set<ResourceLocation> getKeys() {
-        loadHolder();
-        return Collections.unmodifiableSet(new java.util.LinkedHashSet<>(keys.values()));
     }
 
     @Override

@@ -9,30 +9,17 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public interface IForgeRegistry<V> extends Iterable<V> {
-    ResourceKey<Registry<V>> getRegistryKey();
-
-    /** e.g. minecraft:block */
-    ResourceLocation getRegistryName();
 
     /** Registers under "ns:path", or "minecraft:path" when the key has no namespace. */
     void register(String key, V value);
 
     void register(ResourceLocation key, V value);
 
-    boolean containsKey(ResourceLocation key);
-
-    boolean containsValue(V value);
-
-    boolean isEmpty();
-
     /** null when nothing is registered under the key. */
     V getValue(ResourceLocation key);
 
     /** null when the value is not registered. */
     ResourceLocation getKey(V value);
-
-    /** In registration order. */
-    Set<ResourceLocation> getKeys();
 
     /** In registration order. */
     Collection<V> getValues();

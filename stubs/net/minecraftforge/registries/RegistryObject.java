@@ -37,10 +37,6 @@ public final class RegistryObject<T> implements Supplier<T> {
         return name;
     }
 
-    public boolean isPresent() {
-        return lookup() != null;
-    }
-
     @Override
     public String toString() {
         return "RegistryObject[" + name + "]";

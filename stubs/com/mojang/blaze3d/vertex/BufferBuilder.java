@@ -46,16 +46,6 @@ public class BufferBuilder implements VertexConsumer {
         return vertices;
     }
 
-    /** Host: position (after the pose transform) of the last vertex given. */
-    public Vector4f lastPosition() {
-        return new Vector4f(current);
-    }
-
-    /** Host: colour of the last vertex, packed ARGB. */
-    public int lastColor() {
-        return (alpha & 0xFF) << 24 | (red & 0xFF) << 16 | (green & 0xFF) << 8 | (blue & 0xFF);
-    }
-
     /** Host: empties the buffer (after its batch is drawn). */
     public void clear() {
         vertices = 0;

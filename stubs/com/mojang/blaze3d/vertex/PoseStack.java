@@ -59,11 +59,6 @@ public class PoseStack {
         return poses.getLast();
     }
 
-    /** Host: number of poses on the stack (1 when every push was popped). */
-    public int depth() {
-        return poses.size();
-    }
-
     public static final class Pose {
         final Matrix4f pose;
         final Matrix3f normal;
@@ -75,11 +70,6 @@ public class PoseStack {
 
         public Matrix4f m_252922_() {
             return pose;
-        }
-
-        /** Host: the normal matrix of this pose. */
-        public Matrix3f normal() {
-            return normal;
         }
     }
 }

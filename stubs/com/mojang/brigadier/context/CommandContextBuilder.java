@@ -27,14 +27,6 @@ public class CommandContextBuilder<S> {
 
     public S getSource() { return source; }
 
-    public CommandDispatcher<S> getDispatcher() { return dispatcher; }
-
-    public Command<S> getCommand() { return command; }
-
-    public List<CommandNode<S>> getNodes() { return nodes; }
-
-    public Map<String, ParsedArgument<S, ?>> getArguments() { return arguments; }
-
     public CommandContextBuilder<S> withArgument(String name, ParsedArgument<S, ?> argument) {
         arguments.put(name, argument);
         return this;

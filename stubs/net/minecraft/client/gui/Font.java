@@ -4,8 +4,6 @@ package net.minecraft.client.gui;
 import net.minecraft.network.chat.Component;
 
 public class Font {
-    /** Host: height of a line of text in pixels. */
-    public final int lineHeight = 9;
 
     /** Host: the client's font. */
     public Font() {

@@ -66,11 +66,6 @@ public class ClientLevel extends Level {
         clientOnly.values().removeIf(Entity::m_213877_);
     }
 
-    /** Host: the entities added only on the client (putNonPlayerEntity). */
-    public Collection<Entity> clientOnlyEntities() {
-        return clientOnly.values();
-    }
-
     /**
      * Host: what the client draws: the level's entities with the local player in place of the
      * server's entity of the same id, then the client-only ones.

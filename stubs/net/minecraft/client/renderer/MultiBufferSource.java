@@ -57,16 +57,6 @@ public interface MultiBufferSource {
             return drawn + pending;
         }
 
-        /** Host: vertices drawn per render type name since the last reset. */
-        public Map<String, Long> drawnByType() {
-            return drawnByType;
-        }
-
-        /** Host: number of batches drawn since the last reset. */
-        public int batches() {
-            return batches;
-        }
-
         /** Host: forgets all buffers and counts (start of a frame). */
         public void reset() {
             buffers.clear();

@@ -40,11 +40,6 @@ public class RenderType {
         return name;
     }
 
-    /** Host: the texture, or null for untextured passes. */
-    public ResourceLocation texture() {
-        return texture;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof RenderType r && r.name.equals(name) && Objects.equals(r.texture, texture);

@@ -7,7 +7,4 @@ public class DustParticleOptions extends DustParticleOptionsBase {
     public DustParticleOptions(Vector3f color, float scale) {
         super(color, scale);
     }
-
-    @Override
-    public ParticleType<DustParticleOptions> getType() { return ParticleTypes.DUST; }
 }

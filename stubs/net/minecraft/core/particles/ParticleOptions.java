@@ -2,6 +2,4 @@
 package net.minecraft.core.particles;
 
 public interface ParticleOptions {
-    /** Host: the particle type (used to count particles per kind). */
-    ParticleType<?> getType();
 }

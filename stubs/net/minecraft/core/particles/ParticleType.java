@@ -11,9 +11,6 @@ public abstract class ParticleType<T extends ParticleOptions> {
         this.id = new ResourceLocation(id);
     }
 
-    /** Host: the type's id. */
-    public ResourceLocation getId() { return id; }
-
     @Override
     public String toString() { return id.toString(); }
 }

@@ -27,9 +27,6 @@ public final class ParticleTypes {
     public static final SimpleParticleType f_123815_ = new SimpleParticleType("minecraft:firework");
     public static final SimpleParticleType f_175821_ = new SimpleParticleType("minecraft:snowflake");
     public static final SimpleParticleType f_175830_ = new SimpleParticleType("minecraft:electric_spark");
-    /** Host constant: the type of DustParticleOptions. */
-    public static final ParticleType<DustParticleOptions> DUST = new ParticleType<>("minecraft:dust") {
-    };
 
     private ParticleTypes() {
     }

@@ -15,14 +15,4 @@ public interface Component extends Message, FormattedText {
     static MutableComponent m_237115_(String key) {
         return MutableComponent.translatable(key);
     }
-
-    /** Host: a translatable text with arguments (%s / %1$s placeholders). */
-    static MutableComponent translatable(String key, Object... args) {
-        return MutableComponent.translatable(key, args);
-    }
-
-    /** Host: the empty text. */
-    static MutableComponent empty() {
-        return MutableComponent.literal("");
-    }
 }

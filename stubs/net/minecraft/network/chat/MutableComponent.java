@@ -39,20 +39,6 @@ public class MutableComponent implements Component {
         return new MutableComponent(null, java.util.Objects.requireNonNull(key), args.clone());
     }
 
-    /** Host: appends a sibling shown after this text. */
-    public MutableComponent append(Component sibling) {
-        siblings.add(sibling);
-        return this;
-    }
-
-    /** Host: appends literal text. */
-    public MutableComponent append(String text) {
-        return append(literal(text));
-    }
-
-    /** Host: the appended siblings. */
-    public List<Component> getSiblings() { return siblings; }
-
     @Override
     public String getString() {
         StringBuilder b = new StringBuilder(literal != null ? literal : translate());

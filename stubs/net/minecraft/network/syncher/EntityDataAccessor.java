@@ -3,19 +3,14 @@ package net.minecraft.network.syncher;
 
 public class EntityDataAccessor<T> {
     private final int id;
-    private final EntityDataSerializer<T> serializer;
 
     /** Host constructor (the mod gets accessors from SynchedEntityData.m_135353_). */
     public EntityDataAccessor(int id, EntityDataSerializer<T> serializer) {
         this.id = id;
-        this.serializer = serializer;
     }
 
     /** Host: the id within its entity. */
     public int getId() { return id; }
-
-    /** Host: the value's serializer. */
-    public EntityDataSerializer<T> getSerializer() { return serializer; }
 
     @Override
     public boolean equals(Object o) { return o instanceof EntityDataAccessor<?> a && a.id == id; }

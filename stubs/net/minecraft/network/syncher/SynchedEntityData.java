@@ -57,10 +57,4 @@ public class SynchedEntityData {
             entity.m_7350_(key);
         }
     }
-
-    /** Host: whether a value changed since the last clearDirty(). */
-    public boolean isDirty() { return dirty; }
-
-    /** Host: clears the changed mark. */
-    public void clearDirty() { dirty = false; }
 }

@@ -10,7 +10,6 @@ import net.minecraft.world.BossEvent;
 
 public class ServerBossEvent extends BossEvent {
     private final Set<ServerPlayer> players = new LinkedHashSet<>();
-    private boolean visible = true;
 
     public ServerBossEvent(Component name, BossEvent.BossBarColor color, BossEvent.BossBarOverlay overlay) {
         super(UUID.randomUUID(), name, color, overlay);
@@ -28,12 +27,4 @@ public class ServerBossEvent extends BossEvent {
     public void m_6543_(ServerPlayer player) { players.add(player); }
 
     public void m_6539_(ServerPlayer player) { players.remove(player); }
-
-    /** Host: the players who see this bar. */
-    public Set<ServerPlayer> getPlayers() { return Collections.unmodifiableSet(players); }
-
-    /** Host. */
-    public boolean isVisible() { return visible; }
-
-    public void setVisible(boolean visible) { this.visible = visible; }
 }

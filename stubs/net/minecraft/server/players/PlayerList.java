@@ -9,12 +9,10 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
 public class PlayerList {
-    private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
 
     /** Host constructor. */
     public PlayerList(MinecraftServer server) {
-        this.server = server;
     }
 
     public ServerPlayer m_11259_(UUID id) {
@@ -34,12 +32,4 @@ public class PlayerList {
 
     /** Host: a player leaves. */
     public void removePlayer(ServerPlayer player) { players.remove(player); }
-
-    /** Host: a system message to every player. */
-    public void broadcastSystemMessage(Component message, boolean actionBar) {
-        for (ServerPlayer p : new ArrayList<>(players)) p.m_5661_(message, actionBar);
-    }
-
-    /** Host. */
-    public MinecraftServer getServer() { return server; }
 }

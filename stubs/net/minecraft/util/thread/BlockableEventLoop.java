@@ -6,11 +6,9 @@ import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 public abstract class BlockableEventLoop<R extends Runnable> {
-    private final String name;
     private final ConcurrentLinkedQueue<R> pending = new ConcurrentLinkedQueue<>();
 
     protected BlockableEventLoop(String name) {
-        this.name = name;
     }
 
     protected BlockableEventLoop() {
@@ -37,10 +35,4 @@ public abstract class BlockableEventLoop<R extends Runnable> {
         }
         pending.addAll(held);
     }
-
-    /** Host: number of queued tasks. */
-    public int getPendingTasksCount() { return pending.size(); }
-
-    /** Host: the loop's name. */
-    public String name() { return name; }
 }

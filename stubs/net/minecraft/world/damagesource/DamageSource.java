@@ -17,7 +17,6 @@ public class DamageSource {
     private final String kind;
     private final Entity directEntity;
     private final Entity causingEntity;
-    private final Vec3 position;
 
     /** Host constructor: kind is the damage type's message id ("mob", "player", "magic", "fall", ...). */
     public DamageSource(String kind, Entity directEntity, Entity causingEntity) {
@@ -29,7 +28,6 @@ public class DamageSource {
         this.kind = kind;
         this.directEntity = directEntity;
         this.causingEntity = causingEntity;
-        this.position = position;
     }
 
     public Entity m_7639_() {
@@ -38,22 +36,6 @@ public class DamageSource {
 
     public Entity m_7640_() {
         return directEntity;
-    }
-
-    /** Host: the damage type's message id, e.g. "mob", "player", "arrow", "magic", "fall". */
-    public String getMsgId() {
-        return kind;
-    }
-
-    /** Host: whether this is damage of the given kind. */
-    public boolean isKind(String kind) {
-        return this.kind.equals(kind);
-    }
-
-    /** Host: where the damage comes from (fixed position, else the direct entity's), or null. */
-    public Vec3 getSourcePosition() {
-        if (position != null) return position;
-        return directEntity != null ? directEntity.m_20182_() : null;
     }
 
     /** Host: armor does not reduce it. */

@@ -7,7 +7,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
 
 public class DamageSources {
-    private final DamageSource generic = new DamageSource("generic", null, null);
     private final DamageSource magic = new DamageSource("magic", null, null);
     private final DamageSource starve = new DamageSource("starve", null, null);
     private final DamageSource fall = new DamageSource("fall", null, null);
@@ -15,7 +14,6 @@ public class DamageSources {
     private final DamageSource onFire = new DamageSource("onFire", null, null);
     private final DamageSource lava = new DamageSource("lava", null, null);
     private final DamageSource hotFloor = new DamageSource("hotFloor", null, null);
-    private final DamageSource drown = new DamageSource("drown", null, null);
     private final DamageSource lightningBolt = new DamageSource("lightningBolt", null, null);
     private final DamageSource outOfWorld = new DamageSource("outOfWorld", null, null);
     private final DamageSource genericKill = new DamageSource("genericKill", null, null);
@@ -56,19 +54,9 @@ public class DamageSources {
         return magic;
     }
 
-    /** Host: explosion damage from a fixed point without an entity. */
-    public DamageSource explosionAt(Vec3 position) {
-        return new DamageSource("explosion", null, null, position);
-    }
-
     /** Host: an arrow shot by owner. */
     public DamageSource arrow(Entity arrow, Entity owner) {
         return new DamageSource("arrow", arrow, owner);
-    }
-
-    /** Host. */
-    public DamageSource generic() {
-        return generic;
     }
 
     /** Host. */
@@ -94,11 +82,6 @@ public class DamageSources {
     /** Host: standing on magma. */
     public DamageSource hotFloor() {
         return hotFloor;
-    }
-
-    /** Host. */
-    public DamageSource drown() {
-        return drown;
     }
 
     /** Host. */

@@ -11,7 +11,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 
 public class MobEffect {
-    private final MobEffectCategory category;
     private final int color;
     private final String id;
     private final List<Mod> modifiers = new ArrayList<>();
@@ -21,7 +20,6 @@ public class MobEffect {
     /** Host constructor: `id` is the registry name, e.g. "minecraft:poison". */
     public MobEffect(String id, MobEffectCategory category, int color) {
         this.id = id;
-        this.category = category;
         this.color = color;
     }
 
@@ -36,11 +34,6 @@ public class MobEffect {
     /** Host: the registry name, e.g. "minecraft:poison". */
     public String getId() {
         return id;
-    }
-
-    /** Host. */
-    public MobEffectCategory getCategory() {
-        return category;
     }
 
     /** Host. */

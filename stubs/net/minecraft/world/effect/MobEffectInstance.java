@@ -56,21 +56,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
         return amplifier;
     }
 
-    /** Host. */
-    public boolean isVisible() {
-        return visible;
-    }
-
-    /** Host. */
-    public boolean showIcon() {
-        return showIcon;
-    }
-
-    /** Host. */
-    public boolean isInfiniteDuration() {
-        return duration == INFINITE_DURATION;
-    }
-
     /**
      * Host: merges a new instance of the same effect into this one (a higher amplifier replaces it, the same
      * amplifier extends the duration). Returns whether anything changed.

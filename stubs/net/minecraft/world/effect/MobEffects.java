@@ -31,16 +31,4 @@ public class MobEffects {
     public static final MobEffect f_19620_ = new MobEffect("minecraft:levitation", MobEffectCategory.HARMFUL, 0xCEFFFF);
     public static final MobEffect f_19591_ = new MobEffect("minecraft:slow_falling", MobEffectCategory.BENEFICIAL, 0xF3CFB9);
     public static final MobEffect f_216964_ = new MobEffect("minecraft:darkness", MobEffectCategory.HARMFUL, 0x292721);
-
-    private static final MobEffect[] ALL = {f_19596_, f_19597_, f_19598_, f_19599_, f_19600_, f_19603_, f_19604_,
-            f_19605_, f_19606_, f_19607_, f_19609_, f_19611_, f_19613_, f_19614_, f_19619_, f_19620_, f_19591_, f_216964_};
-
-    /** Host: the effect with this id ("minecraft:speed" or "speed"), or null. */
-    public static MobEffect byId(String id) {
-        String full = id.contains(":") ? id : "minecraft:" + id;
-        for (MobEffect e : ALL) {
-            if (e.getId().equals(full)) return e;
-        }
-        return null;
-    }
 }

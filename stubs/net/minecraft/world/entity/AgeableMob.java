@@ -11,21 +11,6 @@ public abstract class AgeableMob extends PathfinderMob {
         super(type, level);
     }
 
-    /** Host: negative while a baby. */
-    public int getAge() {
-        return age;
-    }
-
-    /** Host. */
-    public void setAge(int age) {
-        this.age = age;
-    }
-
-    /** Host. */
-    public boolean isBaby() {
-        return age < 0;
-    }
-
     @Override
     public void m_8119_() {
         super.m_8119_();

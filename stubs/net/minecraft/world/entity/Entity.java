@@ -82,7 +82,6 @@ public abstract class Entity {
     private Vec3 stuckSpeedMultiplier = Vec3.f_82478_;
     private Entity.RemovalReason removalReason;
     private CompoundTag persistentData;
-    protected boolean firstTick = true;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -121,11 +120,6 @@ public abstract class Entity {
 
     public Level m_9236_() {
         return level;
-    }
-
-    /** Host: moves the entity to another level object. */
-    public void setLevel(Level level) {
-        this.level = level;
     }
 
     public RandomSource m_217043_() {
@@ -176,11 +170,6 @@ public abstract class Entity {
     /** Host: marks the entity removed (the level drops it). */
     public void remove(Entity.RemovalReason reason) {
         if (removalReason == null) removalReason = reason;
-    }
-
-    /** Host: why it was removed, or null. */
-    public Entity.RemovalReason getRemovalReason() {
-        return removalReason;
     }
 
     public boolean m_213877_() {
@@ -616,7 +605,6 @@ public abstract class Entity {
             }
         }
         if (level != null && y < level.m_141937_() - 64) onBelowWorld();
-        firstTick = false;
     }
 
     /** Host: below the world (non-living entities are discarded). */
@@ -692,16 +680,6 @@ public abstract class Entity {
         return !m_5825_() && remainingFireTicks > 0;
     }
 
-    /** Host. */
-    public int getRemainingFireTicks() {
-        return remainingFireTicks;
-    }
-
-    /** Host. */
-    public void setRemainingFireTicks(int ticks) {
-        remainingFireTicks = ticks;
-    }
-
     // ---- flags ---------------------------------------------------------------------------------------------
 
     public boolean m_6087_() {
@@ -747,45 +725,6 @@ public abstract class Entity {
         this.silent = silent;
     }
 
-    /** Host. */
-    public boolean isSilent() {
-        return silent;
-    }
-
-    // ---- saving --------------------------------------------------------------------------------------------
-
-    /** Host: writes the entity (position, motion, rotation, fire, UUID, Forge data, then its own data). */
-    public CompoundTag saveWithoutId(CompoundTag tag) {
-        tag.m_128359_("id", type.getId());
-        tag.m_128347_("X", x);
-        tag.m_128347_("Y", y);
-        tag.m_128347_("Z", z);
-        tag.m_128347_("MotionX", deltaMovement.f_82479_);
-        tag.m_128347_("MotionY", deltaMovement.f_82480_);
-        tag.m_128347_("MotionZ", deltaMovement.f_82481_);
-        tag.m_128350_("YRot", yRot);
-        tag.m_128350_("XRot", xRot);
-        tag.m_128350_("FallDistance", f_19789_);
-        tag.m_128405_("Fire", remainingFireTicks);
-        tag.m_128379_("OnGround", onGround);
-        tag.m_128362_("UUID", uuid);
-        if (persistentData != null) tag.m_128365_("ForgeData", persistentData.m_6426_());
-        m_7380_(tag);
-        return tag;
-    }
-
-    /** Host: reads what saveWithoutId wrote. */
-    public void load(CompoundTag tag) {
-        m_7678_(tag.m_128459_("X"), tag.m_128459_("Y"), tag.m_128459_("Z"), tag.m_128457_("YRot"), tag.m_128457_("XRot"));
-        deltaMovement = new Vec3(tag.m_128459_("MotionX"), tag.m_128459_("MotionY"), tag.m_128459_("MotionZ"));
-        f_19789_ = tag.m_128457_("FallDistance");
-        remainingFireTicks = tag.m_128451_("Fire");
-        onGround = tag.m_128471_("OnGround");
-        if (tag.m_128403_("UUID")) uuid = tag.m_128342_("UUID");
-        if (tag.m_128441_("ForgeData")) persistentData = tag.m_128469_("ForgeData").m_6426_();
-        m_7378_(tag);
-    }
-
     @Override
     public String toString() {
         return getClass().getSimpleName() + "['" + m_7755_().getString() + "'/" + id + ", x=" + String.format("%.2f", x)
@@ -795,8 +734,6 @@ public abstract class Entity {
     public static enum RemovalReason {
         KILLED,
         DISCARDED,
-        UNLOADED_TO_CHUNK,
-        UNLOADED_WITH_PLAYER,
-        CHANGED_DIMENSION
+        UNLOADED_WITH_PLAYER
     }
 }

@@ -57,11 +57,8 @@ public class EntityType<T extends Entity> {
                     .m_20702_(32).m_20717_(2));
 
     private final EntityType.EntityFactory<T> factory;
-    private final MobCategory category;
     private final EntityDimensions dimensions;
     private final boolean fireImmune;
-    private final int clientTrackingRange;
-    private final int updateInterval;
     private final String builtId;
 
     private static <T extends Entity> EntityType<T> register(String name, EntityType.Builder<T> builder) {
@@ -74,11 +71,8 @@ public class EntityType<T extends Entity> {
     public EntityType(EntityType.EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions,
                       boolean fireImmune, int clientTrackingRange, int updateInterval, String builtId) {
         this.factory = factory;
-        this.category = category;
         this.dimensions = dimensions;
         this.fireImmune = fireImmune;
-        this.clientTrackingRange = clientTrackingRange;
-        this.updateInterval = updateInterval;
         this.builtId = builtId;
     }
 
@@ -92,23 +86,8 @@ public class EntityType<T extends Entity> {
     }
 
     /** Host. */
-    public MobCategory getCategory() {
-        return category;
-    }
-
-    /** Host. */
     public boolean fireImmune() {
         return fireImmune;
-    }
-
-    /** Host. */
-    public int clientTrackingRange() {
-        return clientTrackingRange;
-    }
-
-    /** Host. */
-    public int updateInterval() {
-        return updateInterval;
     }
 
     /** Host: the registry name ("minecraft:zombie", "mitavo:meteor"), or the built name before registration. */

@@ -63,7 +63,6 @@ public abstract class LivingEntity extends Entity {
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private float health;
     private float yHeadRot;
-    private float yHeadRotO;
     private float speed;
     private float lastHurt;
     private boolean dead;
@@ -74,10 +73,6 @@ public abstract class LivingEntity extends Entity {
     private double lerpZ;
     private double lerpYRot;
     private double lerpXRot;
-    private LivingEntity lastHurtByMob;
-    private int lastHurtByMobTimestamp;
-    private Entity lastHurtMob;
-    private DamageSource lastDamageSource;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -206,13 +201,6 @@ public abstract class LivingEntity extends Entity {
         return new ArrayList<>(activeEffects.values());
     }
 
-    /** Host: removes every effect. */
-    public boolean removeAllEffects() {
-        boolean any = false;
-        for (MobEffect e : new ArrayList<>(activeEffects.keySet())) any |= m_21195_(e);
-        return any;
-    }
-
     private void tickEffects() {
         for (MobEffectInstance inst : new ArrayList<>(activeEffects.values())) {
             if (activeEffects.get(inst.getEffect()) != inst) continue;
@@ -249,11 +237,8 @@ public abstract class LivingEntity extends Entity {
             actuallyHurt(source, amount);
             hurtTime = 10;
         }
-        lastDamageSource = source;
         Entity attacker = source.m_7639_();
         if (attacker instanceof LivingEntity le && le != this) {
-            lastHurtByMob = le;
-            lastHurtByMobTimestamp = f_19797_;
         }
         if (fresh && attacker != null && source.hasKnockback()) {
             double dx = attacker.m_20185_() - m_20185_();
@@ -301,15 +286,7 @@ public abstract class LivingEntity extends Entity {
         if (m_213877_() || dead) return;
         if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
         dead = true;
-        lastDamageSource = source;
-        Entity killer = source.m_7639_();
-        if (killer instanceof LivingEntity le) le.lastHurtMob = this;
         setPose(Pose.DYING);
-    }
-
-    /** Host: whether m_6667_ (die) ran and was not cancelled. */
-    public boolean isDead() {
-        return dead;
     }
 
     @Override
@@ -357,29 +334,8 @@ public abstract class LivingEntity extends Entity {
                 v.f_82481_ / 2.0 - dir.f_82481_);
     }
 
-    /** Host: the living entity that last hurt this one, or null. */
-    public LivingEntity getLastHurtByMob() {
-        return lastHurtByMob;
-    }
-
-    /** Host: the tick count when getLastHurtByMob() last hurt it. */
-    public int getLastHurtByMobTimestamp() {
-        return lastHurtByMobTimestamp;
-    }
-
-    /** Host: the entity this one last hurt or killed, or null. */
-    public Entity getLastHurtMob() {
-        return lastHurtMob;
-    }
-
     /** Host. */
     public void setLastHurtMob(Entity entity) {
-        this.lastHurtMob = entity;
-    }
-
-    /** Host: the last damage taken, or null. */
-    public DamageSource getLastDamageSource() {
-        return lastDamageSource;
     }
 
     public boolean m_7327_(Entity target) {
@@ -472,7 +428,6 @@ public abstract class LivingEntity extends Entity {
         if (isDeadOrDying() && m_9236_() != null) tickDeath();
         tickEffects();
         f_20884_ = f_20883_;
-        yHeadRotO = yHeadRot;
     }
 
     /** Host: counts the death ticks; a dead non-player is removed after 20. */

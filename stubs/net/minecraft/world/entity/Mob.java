@@ -42,21 +42,6 @@ public abstract class Mob extends LivingEntity {
     protected void m_8099_() {
     }
 
-    /** Host: the goal selector (goals). */
-    public GoalSelector getGoalSelector() {
-        return f_21345_;
-    }
-
-    /** Host: the target selector (target goals). */
-    public GoalSelector getTargetSelector() {
-        return f_21346_;
-    }
-
-    /** Host: experience dropped on death. */
-    public int getXpReward() {
-        return f_21364_;
-    }
-
     public PathNavigation m_21573_() {
         return navigation;
     }
@@ -73,18 +58,8 @@ public abstract class Mob extends LivingEntity {
         this.noAi = noAi;
     }
 
-    /** Host. */
-    public boolean isNoAi() {
-        return noAi;
-    }
-
     public void m_21530_() {
         this.persistenceRequired = true;
-    }
-
-    /** Host. */
-    public boolean isPersistenceRequired() {
-        return persistenceRequired;
     }
 
     public boolean m_6785_(double distanceToClosestPlayer) {
@@ -93,11 +68,6 @@ public abstract class Mob extends LivingEntity {
 
     protected boolean m_8028_() {
         return false;
-    }
-
-    /** Host: whether this mob despawns on peaceful difficulty. */
-    public boolean shouldDespawnInPeaceful() {
-        return m_8028_();
     }
 
     public void m_21391_(Entity entity, float maxYRotIncrease, float maxXRotIncrease) {

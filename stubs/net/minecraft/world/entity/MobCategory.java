@@ -6,8 +6,6 @@ import net.minecraft.util.StringRepresentable;
 public enum MobCategory implements StringRepresentable {
     MONSTER("monster"),
     CREATURE("creature"),
-    AMBIENT("ambient"),
-    WATER_CREATURE("water_creature"),
     MISC("misc");
 
     private final String name;

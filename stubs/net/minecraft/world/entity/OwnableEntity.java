@@ -4,6 +4,4 @@ package net.minecraft.world.entity;
 import java.util.UUID;
 
 public interface OwnableEntity {
-    /** Host: the owner's UUID, or null. */
-    UUID getOwnerUUID();
 }

@@ -20,25 +20,10 @@ public abstract class TamableAnimal extends Animal implements OwnableEntity {
         return tame;
     }
 
-    /** Host. */
-    public void setTame(boolean tame) {
-        this.tame = tame;
-    }
-
     /** Host: tames it for the player (the caller posts AnimalTameEvent). */
     public void tame(Player player) {
         this.tame = true;
         this.ownerUUID = player.m_20148_();
-    }
-
-    @Override
-    public UUID getOwnerUUID() {
-        return ownerUUID;
-    }
-
-    /** Host. */
-    public void setOwnerUUID(UUID owner) {
-        this.ownerUUID = owner;
     }
 
     @Override

@@ -18,11 +18,6 @@ public class WalkAnimationState {
         return speedOld + (speed - speedOld) * partialTick;
     }
 
-    /** Host: the current speed. */
-    public float speed() {
-        return speed;
-    }
-
     public float m_267590_(float partialTick) {
         return position - speed * (1.0F - partialTick);
     }

@@ -3,20 +3,15 @@ package net.minecraft.world.food;
 
 public class FoodProperties {
     private final int nutrition;
-    private final float saturation;
     private final boolean meat;
 
     /** Host constructor. */
     public FoodProperties(int nutrition, float saturation, boolean meat) {
         this.nutrition = nutrition;
-        this.saturation = saturation;
         this.meat = meat;
     }
 
     public int m_38744_() { return nutrition; }
 
     public boolean m_38746_() { return meat; }
-
-    /** Host: saturation modifier. */
-    public float getSaturation() { return saturation; }
 }

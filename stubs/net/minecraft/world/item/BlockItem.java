@@ -9,14 +9,8 @@ public class BlockItem extends Item {
     /** Host: block -> its item (what Block.asItem gives). */
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
 
-    private final Block block;
-
     public BlockItem(Block block, Item.Properties props) {
         super(props);
-        this.block = block;
         BY_BLOCK.put(block, this);
     }
-
-    /** Host: the block this item places. */
-    public Block getBlock() { return block; }
 }

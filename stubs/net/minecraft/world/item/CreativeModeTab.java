@@ -8,48 +8,23 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
-    private final Component title;
-    private final Supplier<ItemStack> icon;
-    private final DisplayItemsGenerator generator;
 
     private CreativeModeTab(Builder b) {
-        this.title = b.title;
-        this.icon = b.icon;
-        this.generator = b.generator;
     }
 
     public static CreativeModeTab.Builder builder() { return new Builder(); }
 
-    /** Host: the tab title. */
-    public Component getDisplayName() { return title; }
-
-    /** Host: the icon stack. */
-    public ItemStack getIconItem() { return icon == null ? ItemStack.EMPTY : icon.get(); }
-
-    /** Host: runs the tab's generator and returns the stacks it lists, in order. */
-    public List<ItemStack> getDisplayItems() {
-        List<ItemStack> out = new ArrayList<>();
-        if (generator != null) generator.accept(new ItemDisplayParameters(true), out::add);
-        return out;
-    }
-
     public static class Builder {
-        private Component title = Component.m_237113_("");
-        private Supplier<ItemStack> icon;
-        private DisplayItemsGenerator generator;
 
         public CreativeModeTab.Builder m_257941_(Component title) {
-            this.title = title;
             return this;
         }
 
         public CreativeModeTab.Builder m_257737_(Supplier<ItemStack> icon) {
-            this.icon = icon;
             return this;
         }
 
         public CreativeModeTab.Builder m_257501_(DisplayItemsGenerator generator) {
-            this.generator = generator;
             return this;
         }
 

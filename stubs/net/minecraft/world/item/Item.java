@@ -8,14 +8,12 @@ import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Item implements ItemLike {
-    private final Rarity rarity;
     private final FoodProperties food;
     private final int maxStackSize;
     /** Host: the id ("minecraft:bread"); set by Items for vanilla items, else looked up in the Forge registry. */
     String id;
 
     public Item(Item.Properties props) {
-        this.rarity = props.rarity;
         this.food = props.food;
         this.maxStackSize = props.maxStackSize;
     }
@@ -28,9 +26,6 @@ public class Item implements ItemLike {
 
     /** Host. */
     public boolean isEdible() { return food != null; }
-
-    /** Host. */
-    public Rarity getRarity() { return rarity; }
 
     /** Host. */
     public int getMaxStackSize() { return maxStackSize; }
@@ -61,7 +56,6 @@ public class Item implements ItemLike {
     public String toString() { return getId(); }
 
     public static class Properties {
-        Rarity rarity = Rarity.COMMON;
         FoodProperties food;
         int maxStackSize = 64;
 
@@ -69,19 +63,12 @@ public class Item implements ItemLike {
         }
 
         public Item.Properties m_41497_(Rarity rarity) {
-            this.rarity = rarity;
             return this;
         }
 
         /** Host: makes the item edible. */
         public Item.Properties food(FoodProperties food) {
             this.food = food;
-            return this;
-        }
-
-        /** Host: the stack limit. */
-        public Item.Properties stacksTo(int max) {
-            this.maxStackSize = max;
             return this;
         }
     }

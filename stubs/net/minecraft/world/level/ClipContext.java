@@ -11,22 +11,18 @@ public class ClipContext {
     private final Vec3 to;
     private final ClipContext.Block block;
     private final ClipContext.Fluid fluid;
-    private final Entity entity;
 
     public ClipContext(Vec3 from, Vec3 to, ClipContext.Block block, ClipContext.Fluid fluid, Entity entity) {
         this.from = from;
         this.to = to;
         this.block = block;
         this.fluid = fluid;
-        this.entity = entity;
     }
 
     /** Host getters. */
     public Vec3 getFrom() { return from; }
 
     public Vec3 getTo() { return to; }
-
-    public Entity getEntity() { return entity; }
 
     /** Host: whether the block at pos stops this ray. */
     public boolean hits(BlockGetter level, BlockPos pos) {
@@ -45,8 +41,6 @@ public class ClipContext {
     }
 
     public static enum Fluid {
-        NONE,
-        SOURCE_ONLY,
-        ANY
+        NONE
     }
 }

@@ -42,12 +42,6 @@ public class Explosion {
     /** Forge: the centre. */
     public Vec3 getPosition() { return new Vec3(x, y, z); }
 
-    /** Host: the entity that exploded (may be null). */
-    public Entity getSource() { return source; }
-
-    /** Host: the radius (power). */
-    public float getRadius() { return radius; }
-
     /**
      * Host: runs the explosion. Breakable blocks in the radius go (a random falloff against their explosion
      * resistance; never unbreakable blocks nor block entities); ExplosionEvent.Detonate is posted with the entities

@@ -220,14 +220,6 @@ public abstract class Level implements LevelAccessor {
         return Math.max(light[0] - darken, light[1]);
     }
 
-    /**
-     * Host: {sky light, block light} at pos, each 0-15: light spreads from the open sky and from light-giving blocks,
-     * losing one level per block step through blocks that are not solid.
-     */
-    public int[] lightAt(BlockPos start) {
-        return light(start, -1);
-    }
-
     /** The light search; with darken >= 0 it stops once the brightness max(sky - darken, block) can't grow. */
     private int[] light(BlockPos start, int darken) {
         BlockState here = m_8055_(start);
@@ -339,9 +331,6 @@ public abstract class Level implements LevelAccessor {
         return t >= 13000 && t < 23000;
     }
 
-    /** Host. */
-    public boolean isDay() { return !m_46462_(); }
-
     public ResourceKey<Level> m_46472_() { return f_46428_; }
 
     // ---- effects and services ----
@@ -389,7 +378,6 @@ public abstract class Level implements LevelAccessor {
 
     public static enum ExplosionInteraction {
         NONE,
-        BLOCK,
         MOB,
         TNT
     }

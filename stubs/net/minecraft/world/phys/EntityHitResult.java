@@ -6,11 +6,6 @@ import net.minecraft.world.entity.Entity;
 public class EntityHitResult extends HitResult {
     private final Entity entity;
 
-    /** Host constructor: a hit on `entity` at its current position. */
-    public EntityHitResult(Entity entity) {
-        this(entity, entity.m_20182_());
-    }
-
     /** Host constructor: a hit on `entity` at `location`. */
     public EntityHitResult(Entity entity, Vec3 location) {
         super(location);

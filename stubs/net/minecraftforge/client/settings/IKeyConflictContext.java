@@ -2,7 +2,4 @@
 package net.minecraftforge.client.settings;
 
 public interface IKeyConflictContext {
-    boolean isActive();
-
-    boolean conflicts(IKeyConflictContext other);
 }

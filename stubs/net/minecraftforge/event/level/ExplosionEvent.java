@@ -26,16 +26,9 @@ public abstract class ExplosionEvent extends Event {
     }
 
     public static class Detonate extends ExplosionEvent {
-        private final List<Entity> entityList;
 
         public Detonate(Level level, Explosion explosion, List<Entity> entityList) {
             super(level, explosion);
-            this.entityList = entityList;
-        }
-
-        /** The entities the explosion will affect; listeners may remove from this (the host's own) list. */
-        public List<Entity> getAffectedEntities() {
-            return entityList;
         }
     }
 }

@@ -36,14 +36,6 @@ public class IndexedMessageCodec {
             this.networkDirection = networkDirection;
         }
 
-        public int getIndex() {
-            return index;
-        }
-
-        public Class<MSG> getMessageType() {
-            return messageType;
-        }
-
         public Optional<NetworkDirection> getDirection() {
             return networkDirection;
         }

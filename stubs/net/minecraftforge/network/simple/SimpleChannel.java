@@ -90,17 +90,4 @@ public class SimpleChannel {
         codec.encode(message, buf);
         codec.consume(buf, new NetworkEvent.Context(direction, sender));
     }
-
-    /** Host: how many messages went to clients (one per recipient) and to the server. */
-    public long sentToClientCount() {
-        return sentToClient;
-    }
-
-    public long sentToServerCount() {
-        return sentToServer;
-    }
-
-    public ResourceLocation getName() {
-        return name;
-    }
 }

@@ -66,16 +66,6 @@ public final class ModelPart {
         return child;
     }
 
-    /** Host: the named children of this part. */
-    public Map<String, ModelPart> children() {
-        return children;
-    }
-
-    /** Host: the boxes of this part. */
-    public List<Cube> cubes() {
-        return cubes;
-    }
-
     public void m_104299_(PoseStack pose) {
         pose.m_252880_(x / 16.0F, y / 16.0F, z / 16.0F);
         if (f_104203_ != 0.0F || f_104204_ != 0.0F || f_104205_ != 0.0F) {
@@ -109,12 +99,9 @@ public final class ModelPart {
     /** A box: corners in model units, grown by its deformation; drawn as 6 quads. */
     public static final class Cube {
         public final float minX, minY, minZ, maxX, maxY, maxZ;
-        public final int texU, texV;
 
         public Cube(int texU, int texV, float x, float y, float z, float w, float h, float d,
                     float growX, float growY, float growZ) {
-            this.texU = texU;
-            this.texV = texV;
             this.minX = x - growX;
             this.minY = y - growY;
             this.minZ = z - growZ;

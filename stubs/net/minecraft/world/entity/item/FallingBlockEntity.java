@@ -40,11 +40,6 @@ public class FallingBlockEntity extends net.minecraft.world.entity.Entity {
         return e;
     }
 
-    /** Host: the falling block. */
-    public BlockState getBlockState() {
-        return blockState;
-    }
-
     @Override
     public void m_8119_() {
         if (blockState.m_60795_()) {

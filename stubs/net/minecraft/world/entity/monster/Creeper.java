@@ -28,16 +28,6 @@ public class Creeper extends Monster {
         this.ignited = true;
     }
 
-    /** Host. */
-    public boolean isIgnited() {
-        return ignited;
-    }
-
-    /** Host: ticks swelled so far. */
-    public int getSwell() {
-        return swell;
-    }
-
     @Override
     public void m_8119_() {
         if (m_6084_() && ignited) {

@@ -10,18 +10,10 @@ public class Inventory {
     public static final int SIZE = 36;
 
     public final NonNullList<ItemStack> f_35974_ = NonNullList.withSize(SIZE, ItemStack.EMPTY);
-    /** Host: the owner, and the selected hotbar slot (0-8). */
-    public final Player player;
     public int selected;
 
     /** Host constructor. */
     public Inventory(Player player) {
-        this.player = player;
-    }
-
-    /** Host: the stack in the selected hotbar slot. */
-    public ItemStack getSelected() {
-        return f_35974_.get(selected);
     }
 
     /**
@@ -52,15 +44,6 @@ public class Inventory {
         return stack.getCount() <= 0;
     }
 
-    /** Host: how many of the item the inventory holds. */
-    public int countItem(Item item) {
-        int n = 0;
-        for (ItemStack s : f_35974_) {
-            if (!s.m_41619_() && s.getItem() == item) n += s.getCount();
-        }
-        return n;
-    }
-
     /** Host: the first slot holding the item, or -1. */
     public int findSlot(Item item) {
         for (int i = 0; i < SIZE; i++) {
@@ -68,26 +51,5 @@ public class Inventory {
             if (!s.m_41619_() && s.getItem() == item) return i;
         }
         return -1;
-    }
-
-    /** Host: replaces used-up stacks (count 0) with the empty stack. */
-    public void removeEmpty() {
-        for (int i = 0; i < SIZE; i++) {
-            ItemStack s = f_35974_.get(i);
-            if (s != ItemStack.EMPTY && s.m_41619_()) f_35974_.set(i, ItemStack.EMPTY);
-        }
-    }
-
-    /** Host. */
-    public boolean isEmpty() {
-        for (ItemStack s : f_35974_) {
-            if (!s.m_41619_()) return false;
-        }
-        return true;
-    }
-
-    /** Host. */
-    public void clearContent() {
-        f_35974_.clear();
     }
 }

@@ -40,11 +40,6 @@ public abstract class Player extends LivingEntity {
         this.name = name;
     }
 
-    protected Player(Level level, BlockPos pos, float yRot, String name) {
-        this(level, name);
-        m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, yRot, 0.0F);
-    }
-
     /** Host: the player attribute set. */
     public static AttributeSupplier.Builder createAttributes() {
         return LivingEntity.createLivingAttributes()
@@ -79,11 +74,6 @@ public abstract class Player extends LivingEntity {
     /** Host: the player's name. */
     public String getPlayerName() {
         return name;
-    }
-
-    /** Host. */
-    public void setPlayerName(String name) {
-        this.name = name;
     }
 
     // ---- size ----------------------------------------------------------------------------------------------

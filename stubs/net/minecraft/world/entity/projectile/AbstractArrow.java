@@ -31,16 +31,6 @@ public abstract class AbstractArrow extends Projectile {
         setOwner(shooter);
     }
 
-    /** Host. */
-    public boolean isInGround() {
-        return inGround;
-    }
-
-    /** Host. */
-    public void setBaseDamage(double damage) {
-        this.baseDamage = damage;
-    }
-
     @Override
     public void m_8119_() {
         super.m_8119_();

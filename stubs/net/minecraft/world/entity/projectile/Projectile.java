@@ -110,11 +110,6 @@ public abstract class Projectile extends Entity implements TraceableEntity {
     protected void m_8060_(BlockHitResult result) {
     }
 
-    /** Host: runs the hit callbacks for a hit (as if the projectile had flown into it). */
-    public void hit(HitResult result) {
-        m_6532_(result);
-    }
-
     @Override
     protected void m_8097_() {
     }

@@ -26,11 +26,6 @@ public abstract class ThrowableItemProjectile extends ThrowableProjectile implem
 
     protected abstract Item m_7881_();
 
-    /** Host: the item shown (else the default item). */
-    public void setItem(ItemStack stack) {
-        this.item = stack.copy();
-    }
-
     @Override
     public ItemStack m_7846_() {
         return item.m_41619_() ? new ItemStack(m_7881_()) : item;

@@ -12,32 +12,17 @@ import net.minecraft.world.phys.Vec3;
 
 public class UseOnContext {
     private final Level level;
-    private final Player player;
-    private final InteractionHand hand;
-    private final ItemStack stack;
     private final BlockHitResult hit;
 
     /** Host constructor: `hit` is the clicked block face. */
     public UseOnContext(Level level, Player player, InteractionHand hand, ItemStack stack, BlockHitResult hit) {
         this.level = level;
-        this.player = player;
-        this.hand = hand;
-        this.stack = stack;
         this.hit = hit;
     }
 
     public Level m_43725_() { return level; }
 
-    /** Host getters. */
-    public Player getPlayer() { return player; }
-
-    public InteractionHand getHand() { return hand; }
-
-    public ItemStack getItemInHand() { return stack; }
-
     public BlockPos getClickedPos() { return hit.m_82425_(); }
 
     public Direction getClickedFace() { return hit.m_82434_(); }
-
-    public Vec3 getClickLocation() { return hit.m_82450_(); }
 }

@@ -47,9 +47,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return item != null ? item : Items.AIR;
     }
 
-    /** Host: all states of this block. */
-    public StateDefinition<Block, BlockState> getStateDefinition() { return f_49792_; }
-
     /** Host: the registry id, e.g. "minecraft:stone" or "mitavo:alien_rock" ("?" if unregistered). */
     public String getId() {
         if (id == null) {

@@ -8,8 +8,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class Heightmap {
     public static enum Types implements StringRepresentable {
-        WORLD_SURFACE(s -> !s.m_60795_()),
-        OCEAN_FLOOR(s -> s.blocksMotion()),
         MOTION_BLOCKING(s -> s.blocksMotion() || !s.m_60819_().m_76178_()),
         MOTION_BLOCKING_NO_LEAVES(s -> s.blocksMotion() || !s.m_60819_().m_76178_());
 

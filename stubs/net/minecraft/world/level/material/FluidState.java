@@ -15,7 +15,4 @@ public final class FluidState extends StateHolder<Fluid, FluidState> {
     public boolean m_205070_(TagKey<Fluid> tag) { return owner.is(tag); }
 
     public boolean m_76178_() { return owner == Fluid.EMPTY; }
-
-    /** Host: the fluid kind. */
-    public Fluid getType() { return owner; }
 }

@@ -8,12 +8,6 @@ public class MapColor {
     public static final MapColor f_283927_ = new MapColor(29, 0x191919);
     public static final MapColor f_283931_ = new MapColor(16, 0xB24CD8);
 
-    /** Host: the map colour index and RGB value. */
-    public final int id;
-    public final int col;
-
     private MapColor(int id, int col) {
-        this.id = id;
-        this.col = col;
     }
 }

@@ -17,9 +17,6 @@ public final class Shapes {
     /** Host: the full cube. */
     public static VoxelShape block() { return BLOCK; }
 
-    /** Host: a shape made of the given block-local boxes. */
-    public static VoxelShape create(AABB... boxes) { return new Simple(List.of(boxes)); }
-
     private static final class Simple extends VoxelShape {
         Simple(List<AABB> boxes) {
             super(boxes);

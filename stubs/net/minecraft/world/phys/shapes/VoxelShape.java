@@ -12,7 +12,4 @@ public abstract class VoxelShape {
     }
 
     public boolean m_83281_() { return boxes.isEmpty(); }
-
-    /** Host: the boxes of this shape in block-local coordinates (0..1). */
-    public List<AABB> toAabbs() { return boxes; }
 }

@@ -5,21 +5,9 @@ import net.minecraft.world.entity.npc.AbstractVillager;
 import net.minecraft.world.entity.player.Player;
 
 public class TradeWithVillagerEvent extends PlayerEvent {
-    private final Object offer;
-    private final AbstractVillager villager;
 
     /** offer: the trade made (the stand-in has no merchant-offer type; any object describing it). */
     public TradeWithVillagerEvent(Player player, Object offer, AbstractVillager villager) {
         super(player);
-        this.offer = offer;
-        this.villager = villager;
-    }
-
-    public Object getMerchantOffer() {
-        return offer;
-    }
-
-    public AbstractVillager getAbstractVillager() {
-        return villager;
     }
 }

@@ -7,11 +7,6 @@ public class Attribute {
     private final double minValue;
     private final double maxValue;
 
-    /** Host constructor: an attribute without a range (Forge's anonymous subclasses use it). */
-    protected Attribute(String descriptionId, double defaultValue) {
-        this(descriptionId, defaultValue, -Double.MAX_VALUE, Double.MAX_VALUE);
-    }
-
     /** Host constructor: a ranged attribute; computed values are clamped to [min, max]. */
     public Attribute(String descriptionId, double defaultValue, double minValue, double maxValue) {
         this.descriptionId = descriptionId;

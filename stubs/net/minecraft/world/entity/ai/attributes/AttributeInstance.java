@@ -19,16 +19,6 @@ public class AttributeInstance {
         this.baseValue = baseValue;
     }
 
-    /** Host. */
-    public Attribute getAttribute() {
-        return attribute;
-    }
-
-    /** Host. */
-    public double getBaseValue() {
-        return baseValue;
-    }
-
     public void m_22100_(double value) {
         this.baseValue = value;
     }
@@ -57,11 +47,6 @@ public class AttributeInstance {
         }
         modifiers.put(modifier.getId(), modifier);
         permanent.put(modifier.getId(), keep);
-    }
-
-    /** Host. */
-    public boolean hasModifier(AttributeModifier modifier) {
-        return modifiers.containsKey(modifier.getId());
     }
 
     /** Host: every modifier, in the order added. */

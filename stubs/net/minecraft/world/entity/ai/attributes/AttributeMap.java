@@ -31,9 +31,4 @@ public class AttributeMap {
         if (inst == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
         return inst.getValue();
     }
-
-    /** Host. */
-    public Collection<AttributeInstance> getInstances() {
-        return instances.values();
-    }
 }

@@ -26,11 +26,6 @@ public class AttributeModifier {
     }
 
     /** Host. */
-    public String getName() {
-        return name;
-    }
-
-    /** Host. */
     public AttributeModifier.Operation getOperation() {
         return operation;
     }

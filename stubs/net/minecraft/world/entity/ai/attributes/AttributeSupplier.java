@@ -17,18 +17,6 @@ public class AttributeSupplier {
         return defaults;
     }
 
-    /** Host: whether the set has this attribute. */
-    public boolean hasAttribute(Attribute attribute) {
-        return defaults.containsKey(attribute);
-    }
-
-    /** Host: the base value of an attribute in the set; throws when it is not there. */
-    public double getBaseValue(Attribute attribute) {
-        Double v = defaults.get(attribute);
-        if (v == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
-        return v;
-    }
-
     /** Host: a builder. */
     public static AttributeSupplier.Builder builder() {
         return new Builder();

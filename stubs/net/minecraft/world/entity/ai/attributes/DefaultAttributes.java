@@ -36,11 +36,6 @@ public class DefaultAttributes {
         SUPPLIERS.put(EntityType.ARMOR_STAND, LivingEntity.createLivingAttributes().m_22265_());
     }
 
-    /** Host: sets (or replaces) the attribute set of a type. */
-    public static synchronized void put(EntityType<? extends LivingEntity> type, AttributeSupplier supplier) {
-        SUPPLIERS.put(type, supplier);
-    }
-
     /** Host: copies every set of a map (e.g. EntityAttributeCreationEvent.attributes). */
     public static synchronized void putAll(Map<? extends EntityType<?>, AttributeSupplier> sets) {
         SUPPLIERS.putAll(sets);
@@ -49,10 +44,5 @@ public class DefaultAttributes {
     /** Host: the attribute set of a type, or null when none is registered. */
     public static synchronized AttributeSupplier getSupplier(EntityType<?> type) {
         return SUPPLIERS.get(type);
-    }
-
-    /** Host. */
-    public static synchronized boolean hasSupplier(EntityType<?> type) {
-        return SUPPLIERS.containsKey(type);
     }
 }

@@ -15,14 +15,4 @@ public class GoalSelector {
     public void m_25352_(int priority, Goal goal) {
         goals.add(new WrappedGoal(priority, goal));
     }
-
-    /** Host: the registered goals in the order added. */
-    public List<WrappedGoal> getAvailableGoals() {
-        return Collections.unmodifiableList(goals);
-    }
-
-    /** Host: removes one goal. */
-    public void removeGoal(Goal goal) {
-        goals.removeIf(w -> w.getGoal() == goal);
-    }
 }

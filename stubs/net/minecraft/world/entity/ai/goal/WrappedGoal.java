@@ -11,16 +11,6 @@ public class WrappedGoal {
         this.goal = goal;
     }
 
-    /** Host. */
-    public int getPriority() {
-        return priority;
-    }
-
-    /** Host. */
-    public Goal getGoal() {
-        return goal;
-    }
-
     @Override
     public String toString() {
         return priority + ":" + goal;

@@ -14,7 +14,6 @@ import net.minecraft.world.phys.Vec3;
  */
 public abstract class PathNavigation {
     protected final Mob mob;
-    protected final Level level;
     private Entity targetEntity;
     private Vec3 targetPos;
     private double speedModifier;
@@ -23,22 +22,12 @@ public abstract class PathNavigation {
     /** Host constructor. */
     protected PathNavigation(Mob mob, Level level) {
         this.mob = mob;
-        this.level = level;
     }
 
     public boolean m_5624_(Entity entity, double speed) {
         if (entity == null) return false;
         targetEntity = entity;
         targetPos = null;
-        speedModifier = speed;
-        active = true;
-        return true;
-    }
-
-    /** Host: walk to a point. */
-    public boolean moveTo(double x, double y, double z, double speed) {
-        targetEntity = null;
-        targetPos = new Vec3(x, y, z);
         speedModifier = speed;
         active = true;
         return true;
@@ -54,16 +43,6 @@ public abstract class PathNavigation {
         active = false;
         targetEntity = null;
         targetPos = null;
-    }
-
-    /** Host: no goal left. */
-    public boolean isDone() {
-        return !active;
-    }
-
-    /** Host: the entity being walked to, or null. */
-    public Entity getTargetEntity() {
-        return targetEntity;
     }
 
     /** Host: the point being walked to (the entity's position when following one), or null. */

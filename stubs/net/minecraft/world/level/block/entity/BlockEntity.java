@@ -42,8 +42,5 @@ public abstract class BlockEntity implements IForgeBlockEntity {
     /** Host. */
     public BlockEntityType<?> getType() { return type; }
 
-    /** Host: marked when the level drops it (its block was replaced). */
-    public boolean isRemoved() { return removed; }
-
     public void setRemoved() { this.removed = true; }
 }

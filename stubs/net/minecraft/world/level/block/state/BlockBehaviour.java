@@ -32,10 +32,7 @@ public abstract class BlockBehaviour {
     protected final Fluid fluid;
     protected final float destroyTime;
     protected final float explosionResistance;
-    protected final boolean requiresCorrectToolForDrops;
     protected final ToIntFunction<BlockState> lightEmission;
-    protected final MapColor mapColor;
-    protected final SoundType soundType;
     private final Set<TagKey<Block>> tags;
 
     public BlockBehaviour(BlockBehaviour.Properties p) {
@@ -46,10 +43,7 @@ public abstract class BlockBehaviour {
         this.fluid = p.fluid;
         this.destroyTime = p.destroyTime;
         this.explosionResistance = p.explosionResistance;
-        this.requiresCorrectToolForDrops = p.requiresCorrectToolForDrops;
         this.lightEmission = p.lightEmission;
-        this.mapColor = p.mapColor;
-        this.soundType = p.soundType;
         this.tags = Set.copyOf(p.tags);
     }
 
@@ -61,15 +55,6 @@ public abstract class BlockBehaviour {
     /** Host: how much the block withstands explosions. */
     public float getExplosionResistance() { return explosionResistance; }
 
-    /** Host. */
-    public MapColor getMapColor() { return mapColor; }
-
-    /** Host. */
-    public SoundType getSoundType() { return soundType; }
-
-    /** Host. */
-    public boolean requiresCorrectToolForDrops() { return requiresCorrectToolForDrops; }
-
     public static class Properties {
         private boolean hasCollision = true;
         private boolean canOcclude = true;
@@ -78,10 +63,7 @@ public abstract class BlockBehaviour {
         private Fluid fluid = Fluid.EMPTY;
         private float destroyTime;
         private float explosionResistance;
-        private boolean requiresCorrectToolForDrops;
         private ToIntFunction<BlockState> lightEmission = s -> 0;
-        private MapColor mapColor = MapColor.NONE;
-        private SoundType soundType = SoundType.STONE;
         private final Set<TagKey<Block>> tags = new HashSet<>();
 
         private Properties() {
@@ -90,7 +72,6 @@ public abstract class BlockBehaviour {
         public static BlockBehaviour.Properties m_284310_() { return new Properties(); }
 
         public BlockBehaviour.Properties m_284180_(MapColor color) {
-            this.mapColor = color;
             return this;
         }
 
@@ -101,7 +82,6 @@ public abstract class BlockBehaviour {
         }
 
         public BlockBehaviour.Properties m_60918_(SoundType sound) {
-            this.soundType = sound;
             return this;
         }
 
@@ -111,7 +91,6 @@ public abstract class BlockBehaviour {
         }
 
         public BlockBehaviour.Properties m_60999_() {
-            this.requiresCorrectToolForDrops = true;
             return this;
         }
 

@@ -10,26 +10,13 @@ import java.util.Map;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class StateDefinition<O, S extends StateHolder<O, S>> {
-    private final O owner;
-    private final Map<String, Property<?>> properties;
     private final List<S> states;
 
     private StateDefinition(O owner, Map<String, Property<?>> properties, List<S> states) {
-        this.owner = owner;
-        this.properties = Collections.unmodifiableMap(properties);
         this.states = Collections.unmodifiableList(states);
     }
 
     public S m_61090_() { return states.get(0); }
-
-    /** Host: every state, one per combination of values. */
-    public List<S> getPossibleStates() { return states; }
-
-    /** Host: the properties by name. */
-    public Map<String, Property<?>> getProperties() { return properties; }
-
-    /** Host: the owner (block or fluid). */
-    public O getOwner() { return owner; }
 
     /** Host: makes a state from its owner and values (e.g. BlockState::new). */
     @FunctionalInterface

@@ -7,10 +7,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 
 public class NearestAttackableTargetGoal<T extends LivingEntity> extends TargetGoal {
-    /** Host-visible. */
-    public final Class<T> targetType;
-    public final int randomInterval;
-    public final Predicate<LivingEntity> targetConditions;
 
     public NearestAttackableTargetGoal(Mob mob, Class<T> targetType, boolean mustSee) {
         this(mob, targetType, 10, mustSee, false, null);
@@ -19,13 +15,5 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends TargetG
     public NearestAttackableTargetGoal(Mob mob, Class<T> targetType, int randomInterval, boolean mustSee,
                                        boolean mustReach, Predicate<LivingEntity> targetConditions) {
         super(mob, mustSee, mustReach);
-        this.targetType = targetType;
-        this.randomInterval = randomInterval;
-        this.targetConditions = targetConditions;
-    }
-
-    /** Host: whether an entity is one this goal would pick (class and the extra condition). */
-    public boolean accepts(LivingEntity e) {
-        return targetType.isInstance(e) && e != mob && (targetConditions == null || targetConditions.test(e));
     }
 }

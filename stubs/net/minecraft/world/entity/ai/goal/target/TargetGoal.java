@@ -5,15 +5,8 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.goal.Goal;
 
 public abstract class TargetGoal extends Goal {
-    /** Host-visible. */
-    public final Mob mob;
-    public final boolean mustSee;
-    public final boolean mustReach;
 
     /** Host constructor. */
     public TargetGoal(Mob mob, boolean mustSee, boolean mustReach) {
-        this.mob = mob;
-        this.mustSee = mustSee;
-        this.mustReach = mustReach;
     }
 }
