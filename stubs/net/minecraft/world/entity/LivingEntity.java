@@ -580,17 +580,11 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    // ---- saving --------------------------------------------------------------------------------------------
+    // ---- saving (nothing saves entities here: these serve the mod's overrides and their super calls) ----
 
     public void m_7380_(CompoundTag tag) {
-        tag.m_128350_("Health", health);
-        tag.m_128405_("HurtTime", hurtTime);
-        tag.m_128405_("DeathTime", deathTime);
     }
 
     public void m_7378_(CompoundTag tag) {
-        if (tag.m_128441_("Health")) health = tag.m_128457_("Health");
-        hurtTime = tag.m_128451_("HurtTime");
-        deathTime = tag.m_128451_("DeathTime");
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in of Minecraft's net.minecraft.world.entity.Mob (an AI-driven living entity: target, goals, navigation, melee).
 package net.minecraft.world.entity;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
@@ -112,19 +111,5 @@ public abstract class Mob extends LivingEntity {
     @Override
     protected void serverAiStep() {
         navigation.tick();
-    }
-
-    @Override
-    public void m_7380_(CompoundTag tag) {
-        super.m_7380_(tag);
-        tag.m_128379_("NoAI", noAi);
-        tag.m_128379_("PersistenceRequired", persistenceRequired);
-    }
-
-    @Override
-    public void m_7378_(CompoundTag tag) {
-        super.m_7378_(tag);
-        noAi = tag.m_128471_("NoAI");
-        persistenceRequired = tag.m_128471_("PersistenceRequired");
     }
 }

@@ -72,13 +72,9 @@ public class FallingBlockEntity extends net.minecraft.world.entity.Entity {
 
     @Override
     protected void m_7380_(CompoundTag tag) {
-        tag.m_128405_("Time", time);
-        tag.m_128379_("DropItem", f_31943_);
     }
 
     @Override
     protected void m_7378_(CompoundTag tag) {
-        time = tag.m_128451_("Time");
-        if (tag.m_128441_("DropItem")) f_31943_ = tag.m_128471_("DropItem");
     }
 }

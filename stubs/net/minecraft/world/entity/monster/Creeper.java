@@ -1,7 +1,6 @@
 // Stand-in of Minecraft's net.minecraft.world.entity.monster.Creeper (the creeper: swells once ignited, then explodes).
 package net.minecraft.world.entity.monster;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -44,19 +43,5 @@ public class Creeper extends Monster {
         m_9236_().m_255391_(this, m_20185_(), m_20186_(), m_20189_(), EXPLOSION_RADIUS, false,
                 Level.ExplosionInteraction.MOB);
         m_146870_();
-    }
-
-    @Override
-    public void m_7380_(CompoundTag tag) {
-        super.m_7380_(tag);
-        tag.m_128379_("ignited", ignited);
-        tag.m_128405_("Swell", swell);
-    }
-
-    @Override
-    public void m_7378_(CompoundTag tag) {
-        super.m_7378_(tag);
-        ignited = tag.m_128471_("ignited");
-        swell = tag.m_128451_("Swell");
     }
 }

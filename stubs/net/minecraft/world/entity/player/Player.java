@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.player;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
@@ -180,20 +179,4 @@ public abstract class Player extends LivingEntity {
     }
 
     // ---- saving --------------------------------------------------------------------------------------------
-
-    @Override
-    public void m_7380_(CompoundTag tag) {
-        super.m_7380_(tag);
-        tag.m_128379_("flying", abilities.f_35935_);
-        tag.m_128379_("mayfly", abilities.f_35936_);
-        tag.m_128405_("SelectedItemSlot", inventory.selected);
-    }
-
-    @Override
-    public void m_7378_(CompoundTag tag) {
-        super.m_7378_(tag);
-        abilities.f_35935_ = tag.m_128471_("flying");
-        abilities.f_35936_ = tag.m_128471_("mayfly");
-        inventory.selected = tag.m_128451_("SelectedItemSlot");
-    }
 }

@@ -1,7 +1,6 @@
 // Stand-in of Minecraft's net.minecraft.world.entity.projectile.AbstractArrow (an arrow: flies, hurts by speed, sticks in blocks).
 package net.minecraft.world.entity.projectile;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -83,19 +82,5 @@ public abstract class AbstractArrow extends Projectile {
         m_6034_(at.f_82479_ - back.f_82479_, at.f_82480_ - back.f_82480_, at.f_82481_ - back.f_82481_);
         m_20256_(Vec3.f_82478_);
         inGround = true;
-    }
-
-    @Override
-    public void m_7380_(CompoundTag tag) {
-        super.m_7380_(tag);
-        tag.m_128379_("inGround", inGround);
-        tag.m_128347_("damage", baseDamage);
-    }
-
-    @Override
-    public void m_7378_(CompoundTag tag) {
-        super.m_7378_(tag);
-        inGround = tag.m_128471_("inGround");
-        if (tag.m_128441_("damage")) baseDamage = tag.m_128459_("damage");
     }
 }

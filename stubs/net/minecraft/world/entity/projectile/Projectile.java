@@ -115,15 +115,8 @@ public abstract class Projectile extends Entity implements TraceableEntity {
     }
 
     public void m_7380_(CompoundTag tag) {
-        if (ownerUUID != null) tag.m_128362_("Owner", ownerUUID);
-        if (leftOwner) tag.m_128379_("LeftOwner", true);
     }
 
     public void m_7378_(CompoundTag tag) {
-        if (tag.m_128403_("Owner")) {
-            ownerUUID = tag.m_128342_("Owner");
-            cachedOwner = null;
-        }
-        leftOwner = tag.m_128471_("LeftOwner");
     }
 }
