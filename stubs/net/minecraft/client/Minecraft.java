@@ -197,9 +197,11 @@ public class Minecraft {
 
     /** What the client reports of its player: the server moves its player there, with its look, sneak and flight. */
     private static void reportToServer(ServerPlayer sp, LocalPlayer lp) {
+        double y = sp.m_20186_();
         sp.m_6478_(MoverType.PLAYER, lp.m_20182_().m_82546_(sp.m_20182_()));
         sp.m_6034_(lp.m_20185_(), lp.m_20186_(), lp.m_20189_());
         sp.m_6853_(lp.m_20096_());
+        sp.doCheckFallDamage(sp.m_20186_() - y, lp.m_20096_());
         sp.m_146922_(lp.m_146908_());
         sp.m_146926_(lp.m_146909_());
         sp.m_5616_(lp.m_6080_());

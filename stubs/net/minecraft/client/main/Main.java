@@ -22,6 +22,10 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.animal.Wolf;
+import net.minecraft.world.entity.monster.RangedAttackMob;
+import net.minecraft.world.entity.npc.AbstractVillager;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -107,10 +111,10 @@ public class Main {
                 KeyMapping.clickKey(key);
                 minecraft.runTick();
             }
-            case "sneak" -> {
-                String s = arg(a, 1, "sneak on|off");
-                if (!s.equals("on") && !s.equals("off")) throw new IllegalArgumentException("sneak on|off");
-                minecraft.f_91066_.keyShift.setDown(s.equals("on"));
+            case "sneak", "walk" -> {
+                String s = arg(a, 1, a[0] + " on|off");
+                if (!s.equals("on") && !s.equals("off")) throw new IllegalArgumentException(a[0] + " on|off");
+                (a[0].equals("sneak") ? minecraft.f_91066_.keyShift : minecraft.f_91066_.keyUp).setDown(s.equals("on"));
                 minecraft.runTick();
             }
             case "look" -> {
@@ -135,13 +139,14 @@ public class Main {
                 level.setDayTime(day + (t.equals("day") ? 1000L : 13000L));
             }
             case "spawn" -> {
-                String usage = "spawn <zombie|skeleton|spider|creeper|villager> <x> <y> <z>";
+                String usage = "spawn <zombie|skeleton|spider|creeper|villager|wolf> <x> <y> <z>";
                 EntityType<?> type = switch (arg(a, 1, usage)) {
                     case "zombie" -> EntityType.ZOMBIE;
                     case "skeleton" -> EntityType.SKELETON;
                     case "spider" -> EntityType.SPIDER;
                     case "creeper" -> EntityType.CREEPER;
                     case "villager" -> EntityType.VILLAGER;
+                    case "wolf" -> EntityType.WOLF;
                     default -> throw new IllegalArgumentException(usage);
                 };
                 Vec3 p = vec(a, 2, usage);
@@ -151,8 +156,7 @@ public class Main {
                 out.println("spawned " + type.getId() + " #" + e.m_19879_());
             }
             case "attack" -> {
-                Entity target = level.m_6815_(Integer.parseInt(arg(a, 1, "attack <entity id> [times]")));
-                if (target == null || target == player) throw new IllegalArgumentException("no such entity: " + a[1]);
+                Entity target = entity(level, player, arg(a, 1, "attack <entity id> [times]"));
                 int times = a.length > 2 ? Integer.parseInt(a[2]) : 1;
                 for (int i = 0; i < times; i++) {
                     if (i > 0) for (int t = 0; t < 10; t++) minecraft.runTick();
@@ -162,7 +166,21 @@ public class Main {
                 }
                 minecraft.runTick();
             }
+            case "attacked-by" -> {
+                Entity attacker = entity(level, player, arg(a, 1, "attacked-by <entity id>"));
+                if (!(attacker instanceof Mob mob)) throw new IllegalArgumentException(attacker.getType().getId() + " does not attack");
+                mob.m_21391_(player, 30.0F, 30.0F);
+                if (mob instanceof RangedAttackMob ranged) ranged.m_6504_(player, 1.0F);
+                else mob.m_7327_(player);
+                out.println("#" + mob.m_19879_() + " " + mob.getType().getId() + " attacks you");
+                minecraft.runTick();
+            }
             case "use" -> {
+                if (a.length == 2) {
+                    useEntity(entity(level, player, a[1]), player);
+                    minecraft.runTick();
+                    return true;
+                }
                 BlockPos pos = pos(a, 1, "use <x> <y> <z>");
                 BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(pos).m_82520_(0.0, 0.5, 0.0), Direction.UP, pos, false);
                 if (!MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos, hit))) {
@@ -193,7 +211,9 @@ public class Main {
                 if (!ctx.canPlace()) throw new IllegalArgumentException("no room at " + at(pos));
                 BlockState state = block.m_5573_(ctx);
                 if (state == null) throw new IllegalArgumentException(block.getId() + " cannot be placed there");
-                level.m_7731_(ctx.getClickedPos(), state, 3);
+                if (!level.m_7731_(ctx.getClickedPos(), state, 3)) {
+                    throw new IllegalArgumentException(block.getId() + " cannot be placed at " + at(ctx.getClickedPos()));
+                }
                 out.println("placed " + state);
                 minecraft.runTick();
             }
@@ -206,14 +226,8 @@ public class Main {
             case "eat" -> {
                 Item item = item(arg(a, 1, "eat <food>"));
                 if (!item.isEdible()) throw new IllegalArgumentException(item.getId() + " is not food");
-                int slot = player.m_150109_().findSlot(item);
-                if (slot < 0) throw new IllegalArgumentException("no " + item.getId() + " in the inventory");
-                ItemStack stack = player.m_150109_().f_35974_.get(slot);
-                ItemStack eaten = stack.copy();
-                eaten.setCount(1);
-                stack.m_41774_(1);
-                if (stack.getCount() <= 0) player.m_150109_().f_35974_.set(slot, ItemStack.EMPTY);
-                MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Finish(player, eaten, 32, stack));
+                ItemStack stack = takeOne(player, item);
+                MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Finish(player, new ItemStack(item), 32, stack));
                 out.println("ate " + item.getId());
                 minecraft.runTick();
             }
@@ -259,9 +273,7 @@ public class Main {
                 player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_21223_(), player.m_21233_(),
                 player.m_150110_().f_35935_ ? "flying" : "not flying",
                 player.m_150110_().f_35936_ ? " (may fly)" : "");
-        for (MobEffectInstance e : player.getActiveEffects()) {
-            out.printf(Locale.ROOT, "effect %s %d for %d ticks%n", e.getEffect(), e.getAmplifier() + 1, e.getDuration());
-        }
+        effects(player);
         out.printf(Locale.ROOT, "time %d (%s)%n", level.getDayTime(), level.m_46462_() ? "night" : "day");
         for (Level.Sound s : level.sounds) {
             if (level.m_46467_() - s.time() <= 40 && player.m_20238_(Vec3.m_82512_(s.pos())) <= 16 * 16) {
@@ -272,7 +284,45 @@ public class Main {
             String health = e instanceof LivingEntity l ? String.format(Locale.ROOT, ", health %.1f", l.m_21223_()) : "";
             out.printf(Locale.ROOT, "#%d %s at %.2f %.2f %.2f%s%n", e.m_19879_(), e.getType().getId(),
                     e.m_20185_(), e.m_20186_(), e.m_20189_(), health);
+            if (e instanceof LivingEntity l) effects(l);
         }
+    }
+
+    private void effects(LivingEntity entity) {
+        for (MobEffectInstance e : entity.getActiveEffects()) {
+            out.printf(Locale.ROOT, "effect %s %d for %d ticks%n", e.getEffect(), e.getAmplifier() + 1, e.getDuration());
+        }
+    }
+
+    /** Right-click on an entity: a villager trades once, a wolf is fed a bone from the inventory. */
+    private void useEntity(Entity target, ServerPlayer player) {
+        String what = "#" + target.m_19879_() + " " + target.getType().getId();
+        if (target instanceof AbstractVillager villager) {
+            villager.trade(player, "one trade");
+            out.println("traded with " + what);
+        } else if (target instanceof Wolf wolf) {
+            takeOne(player, Items.BONE);
+            out.println("fed a bone to " + what + (wolf.feedBone(player) ? ": tamed" : ": not tamed"));
+        } else {
+            throw new IllegalArgumentException("nothing to do with " + what);
+        }
+    }
+
+    /** Takes one of the item out of the player's inventory; returns what is left of its stack. */
+    private static ItemStack takeOne(ServerPlayer player, Item item) {
+        int slot = player.m_150109_().findSlot(item);
+        if (slot < 0) throw new IllegalArgumentException("no " + item.getId() + " in the inventory");
+        ItemStack stack = player.m_150109_().f_35974_.get(slot);
+        stack.m_41774_(1);
+        if (stack.getCount() <= 0) player.m_150109_().f_35974_.set(slot, ItemStack.EMPTY);
+        return stack;
+    }
+
+    /** An entity of the level by its id, not the player. */
+    private static Entity entity(ServerLevel level, ServerPlayer player, String id) {
+        Entity e = level.m_6815_(Integer.parseInt(id));
+        if (e == null || e == player) throw new IllegalArgumentException("no such entity: " + id);
+        return e;
     }
 
     /** The text without its formatting codes, as the console shows no colours. */

@@ -50,6 +50,15 @@ public class ServerPlayer extends Player {
     @Override
     public boolean isEffectiveAi() { return false; }
 
+    /** The server player's own moves take no fall; it takes the client's landings through doCheckFallDamage. */
+    @Override
+    protected void checkFallDamage(double dy, boolean onGround) { }
+
+    /** Host: the fall of a move the client reported, and whether it ended on the ground. */
+    public void doCheckFallDamage(double dy, boolean onGround) {
+        super.checkFallDamage(dy, onGround);
+    }
+
     @Override
     public boolean m_7500_() { return creative; }
 

@@ -26,6 +26,7 @@ public class Items {
     public static final Item COOKED_PORKCHOP = register("cooked_porkchop", food(8, 0.8f, true));
     public static final Item COOKED_CHICKEN = register("cooked_chicken", food(6, 0.6f, true));
     public static final Item ROTTEN_FLESH = register("rotten_flesh", food(4, 0.1f, true));
+    public static final Item BONE = register("bone", new Item(new Item.Properties()));
 
     private static Item food(int nutrition, float saturation, boolean meat) {
         return new Item(new Item.Properties().food(new FoodProperties(nutrition, saturation, meat)));

@@ -21,7 +21,7 @@ final class Kit {
         Console c = new Console() {
             @Override
             public void close() {
-                run("sneak off"); // the client's keys live on between worlds
+                run("sneak off", "walk off"); // the client's keys live on between worlds
                 super.close();
             }
         };

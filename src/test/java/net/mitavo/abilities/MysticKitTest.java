@@ -66,17 +66,14 @@ class MysticKitTest {
         try (Console c = Kit.bonded("mystic", 1)) {
             LivingEntity skeleton = Kit.spawn(c, "skeleton", 6, 64, 0.5);
             c.run("sneak on");
-            StellarKitTest.shootAtPlayer(skeleton);
-            c.run("tick 10");
+            c.run("attacked-by " + skeleton.m_19879_(), "tick 20");
             assertTrue(Kit.sp().m_21223_() < 20, "level 1: the arrow hits");
             Kit.sp().m_21153_(20);
             Kit.data().setLevel(2);
-            StellarKitTest.shootAtPlayer(skeleton);
-            c.run("tick 10");
+            c.run("attacked-by " + skeleton.m_19879_(), "tick 20");
             assertEquals(20, Kit.sp().m_21223_(), "level 2, sneaking: deflected");
             c.run("sneak off");
-            StellarKitTest.shootAtPlayer(skeleton);
-            c.run("tick 10");
+            c.run("attacked-by " + skeleton.m_19879_(), "tick 20");
             assertTrue(Kit.sp().m_21223_() < 20, "not sneaking: the arrow hits");
         }
     }

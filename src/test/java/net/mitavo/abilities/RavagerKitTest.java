@@ -63,8 +63,7 @@ class RavagerKitTest {
             LivingEntity attacker = Kit.spawn(c, "zombie", 1.5, 64, 0.5);
             for (int i = 0; i < 40; i++) { // riposte: 35% a hit, so 40 hits miss it with p < 1e-7
                 Kit.sp().m_21153_(20);
-                attacker.m_7327_(Kit.sp());
-                c.run("tick 10");
+                c.run("attacked-by " + attacker.m_19879_(), "tick 10");
             }
             assertTrue(attacker.m_21223_() < 20, "riposte");
         }

@@ -6,19 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.projectile.Arrow;
 import net.mitavo.Console;
 
 /** J14: the stellar's energy blast, jet dash, energy shield and missile barrage, and its water walk. */
 class StellarKitTest {
-    /** An arrow from the shooter at the player's chest. */
-    static void shootAtPlayer(LivingEntity shooter) {
-        Arrow arrow = new Arrow(shooter.m_9236_(), shooter);
-        arrow.shoot(Kit.sp().m_20185_() - arrow.m_20185_(), Kit.sp().m_20186_() + 1 - arrow.m_20186_(),
-                Kit.sp().m_20189_() - arrow.m_20189_(), 1.6F, 0);
-        shooter.m_9236_().m_7967_(arrow);
-    }
-
     @Test
     void stellarKit() {
         try (Console c = Kit.bonded("stellar", 4)) {
@@ -36,8 +27,7 @@ class StellarKitTest {
             LivingEntity skeleton = Kit.spawn(c, "skeleton", 6, 64, 0.5);
             LivingEntity near = Kit.spawn(c, "zombie", 2, 64, 0.5);
             assertTrue(c.run("key fourth", "tick").contains("[bar] Energy shield!"));
-            shootAtPlayer(skeleton);
-            c.run("tick 10");
+            c.run("attacked-by " + skeleton.m_19879_(), "tick 20");
             assertEquals(20, Kit.sp().m_21223_(), "the shield stops the arrow");
             assertTrue(near.m_20185_() > 3, "and pushes the mob away");
 

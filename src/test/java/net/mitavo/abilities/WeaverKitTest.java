@@ -44,21 +44,15 @@ class WeaverKitTest {
 
     @Test
     void weaverPassives() {
-        try (Console c = Kit.bonded("weaver", 1)) {
+        try (Console c = Kit.bonded("weaver", 2)) {
             c.run("tick 20");
             assertNotNull(Kit.sp().m_21124_(MobEffects.f_19603_), "jump boost");
-            c.run("place stone 2 64 0", "place stone 2 65 0", "place stone 2 66 0", "tp 1.5 64 0.5");
-            Minecraft.m_91087_().f_91066_.keyUp.setDown(true);
-            try {
-                c.run("tick 10");
-                assertEquals(64.0, Minecraft.m_91087_().f_91074_.m_20186_(), 1e-6, "no climbing at level 1");
-                Kit.data().setLevel(2);
-                SymbioteLogic.sync(Kit.sp());
-                c.run("tick 10");
-                assertTrue(Minecraft.m_91087_().f_91074_.m_20186_() > 65, "climbs the wall at level 2");
-            } finally {
-                Minecraft.m_91087_().f_91066_.keyUp.setDown(false);
-            }
+            c.run("place stone 2 64 0", "place stone 2 65 0", "place stone 2 66 0", "tp 1.5 64 0.5", "walk on", "tick 10");
+            assertEquals(64.0, Kit.sp().m_20186_(), 1e-6, "no climbing at level 2");
+            Kit.data().setLevel(3);
+            SymbioteLogic.sync(Kit.sp());
+            c.run("tick 10");
+            assertTrue(Kit.sp().m_20186_() > 65, "climbs the wall at level 3");
         }
     }
 }

@@ -5,10 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.animal.Wolf;
-import net.minecraft.world.entity.npc.AbstractVillager;
 import net.mitavo.Console;
 import org.junit.jupiter.api.Test;
 
@@ -65,13 +62,11 @@ class QuestTest {
             c.run("time night");
             assertEquals(1, count(QuestType.NIGHT_HUNT, () -> kill(c, "zombie 2 64 0")));
             int villager = spawn(c, "villager 3 64 3");
-            assertEquals(1, count(QuestType.TRADE,
-                    () -> ((AbstractVillager) level().m_6815_(villager)).trade(player(), "bread for an emerald")));
-            Wolf wolf = EntityType.WOLF.m_20615_(level());
-            wolf.m_7678_(-3, 64, 3, 0, 0);
-            level().m_7967_(wolf);
+            assertEquals(1, count(QuestType.TRADE, () -> c.run("use " + villager)));
+            int wolf = spawn(c, "wolf -3 64 3");
+            c.run("give bone 60"); // tamed one time in three: 60 bones miss it with p < 1e-10
             assertEquals(1, count(QuestType.TAME, () -> {
-                for (int i = 0; i < 200 && !wolf.feedBone(player()); i++) c.run("tick");
+                for (int i = 0; i < 60 && !c.run("use " + wolf).contains(": tamed"); i++) { }
             }));
             c.run("tick 20");
             assertEquals(30, count(QuestType.TRAVEL, () -> c.run("tp 30.5 64 0.5", "tick 20")));

@@ -26,7 +26,10 @@ public final class ProjectileUtil {
         return nearest(shooter.m_9236_(), shooter, start, end, box, filter, maxDistSqr, 0.0);
     }
 
-    /** Host: the first entity a moving projectile touches between from and to (entity boxes grown by 0.3). */
+    /**
+     * Host: the first entity a moving projectile touches between from and to (entity boxes grown by 0.3); one whose
+     * box already holds from is not entered, so it is not hit.
+     */
     public static EntityHitResult getEntityHitResult(Level level, Entity projectile, Vec3 from, Vec3 to, AABB box,
                                                      Predicate<Entity> filter) {
         return nearest(level, projectile, from, to, box, filter, Double.MAX_VALUE, 0.3);
@@ -55,7 +58,7 @@ public final class ProjectileUtil {
             AABB eb = grow > 0.0 ? e.m_20191_().m_82400_(grow) : e.m_20191_();
             Optional<Vec3> hit = eb.clip(start, end);
             if (eb.m_82390_(start)) {
-                if (best >= 0.0) {
+                if (grow == 0.0 && best >= 0.0) {
                     found = e;
                     foundAt = hit.orElse(start);
                     best = 0.0;
