@@ -236,9 +236,9 @@ public class ClientEvents {
                         p.m_20189_() + (Math.random() - 0.5) * 0.6, 0, 0, 0);
             }
         }
-        // Wall climbing is only for WEAVER at level 2 or above; everything after this depends on
+        // Wall climbing is only for WEAVER at level 3 or above; everything after this depends on
         // that.
-        boolean canClimb = t == SymbioteType.WEAVER && d.getLevel() >= 2;
+        boolean canClimb = t == SymbioteType.WEAVER && d.getLevel() >= 3;
         if (!canClimb) {
             return;
         }

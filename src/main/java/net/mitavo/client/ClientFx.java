@@ -1049,9 +1049,7 @@ public class ClientFx {
                     }
                 }
                 ClientCreatures.mysticSummon(t, core, player, glow);
-                // Since t < 30 here, the t > 30 branches below are never taken and the speed
-                // factor is always 1.0.
-                if (t < 30) {
+                if (t < absorb) {
                     double lift = 1.6 * net.mitavo.symbiote.BondTimeline.ease(Math.min(1, t / 30f));
                     Vec3 c = core.m_82520_(0, lift, 0);
                     orb(c, 0.3, rgb, t * (t > 30 ? 2.5f : 1.0f), glow, 3);

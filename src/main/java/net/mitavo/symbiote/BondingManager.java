@@ -585,8 +585,8 @@ public class BondingManager {
         cmd(lvl, "kill @e[type=block_display,tag=" + b.tag + "]");
         // Mirrors cancel: restore the core before absorb, grant the bond after it. The entry is
         // removed first so the server tick never sees this bond again.
-        if (b.t < BondTimeline.absorb(b.type) && lvl.m_8055_(b.core).m_60795_()) {
-            lvl.m_7731_(b.core, b.coreState, 3);
+        if (b.t < BondTimeline.absorb(b.type)) {
+            if (lvl.m_8055_(b.core).m_60795_()) lvl.m_7731_(b.core, b.coreState, 3);
         } else if (event.getEntity() instanceof ServerPlayer sp) {
             SymbioteData.get(sp).bond(sp.m_217043_(), b.type);
         }

@@ -73,7 +73,7 @@ public class DeathStorm {
                     double x = s.pos.f_82479_ + (r.m_188500_() - 0.5) * 30;
                     double z = s.pos.f_82481_ + (r.m_188500_() - 0.5) * 30;
                     bolt.m_6027_(x, level.m_6924_(Heightmap.Types.MOTION_BLOCKING,
-                        (int) x, (int) z), z);
+                        (int) Math.floor(x), (int) Math.floor(z)), z);
                     // Marked visual-only, so the bolt does no damage and starts no fire.
                     bolt.m_20874_(true);
                     level.m_7967_(bolt);

@@ -7,6 +7,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.level.block.Blocks;
 import net.mitavo.Console;
 import net.mitavo.block.MeteoriteCoreBlock;
 import net.mitavo.block.ModBlocks;
@@ -101,6 +102,14 @@ class BondingTest {
             lvl = level();
         }
         assertTrue(lvl.m_8055_(CORE).m_60713_(ModBlocks.METEORITE_CORE.get()), "quit before absorb");
+        try (Console c = new Console()) {
+            core(CORE, SymbioteType.WEAVER);
+            c.run("use 2 64 0", "tick 10", "place stone 2 64 0");
+            lvl = level();
+            sp = player();
+        }
+        assertTrue(lvl.m_8055_(CORE).m_60713_(Blocks.STONE), "quit before absorb leaves what stands on the spot");
+        assertFalse(SymbioteData.get(sp).isBonded(), "and grants no bond");
         try (Console c = new Console()) {
             core(CORE, SymbioteType.STELLAR);
             c.run("use 2 64 0", "tick " + BondTimeline.absorb(SymbioteType.STELLAR));
