@@ -52,6 +52,21 @@ final class Kit {
         return (LivingEntity) sp().m_9236_().m_6815_(Integer.parseInt(m.group(1)));
     }
 
+    static final int SHOTS = 8;
+
+    /**
+     * The mob shoots at the player (the console's attacked-by), arrow after arrow, until one hurts, at most
+     * {@code SHOTS} arrows: the stand-in's spread lets about 1 arrow in 10 miss, so all of them miss with p < 1e-7.
+     * True if one hurt.
+     */
+    static boolean shotUntilHurt(Console c, LivingEntity mob) {
+        float health = sp().m_21223_();
+        for (int i = 0; i < SHOTS && sp().m_21223_() >= health; i++) {
+            c.run("attacked-by " + mob.m_19879_(), "tick 10");
+        }
+        return sp().m_21223_() < health;
+    }
+
     /** Size of a private client-side store of the mod (what the client holds to draw). */
     static int clientStore(Class<?> owner, String field) {
         try {

@@ -1,6 +1,7 @@
 package net.mitavo.abilities;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -66,15 +67,12 @@ class MysticKitTest {
         try (Console c = Kit.bonded("mystic", 1)) {
             LivingEntity skeleton = Kit.spawn(c, "skeleton", 6, 64, 0.5);
             c.run("sneak on");
-            c.run("attacked-by " + skeleton.m_19879_(), "tick 20");
-            assertTrue(Kit.sp().m_21223_() < 20, "level 1: the arrow hits");
+            assertTrue(Kit.shotUntilHurt(c, skeleton), "level 1: the arrow hits");
             Kit.sp().m_21153_(20);
             Kit.data().setLevel(2);
-            c.run("attacked-by " + skeleton.m_19879_(), "tick 20");
-            assertEquals(20, Kit.sp().m_21223_(), "level 2, sneaking: deflected");
+            assertFalse(Kit.shotUntilHurt(c, skeleton), "level 2, sneaking: every arrow deflected");
             c.run("sneak off");
-            c.run("attacked-by " + skeleton.m_19879_(), "tick 20");
-            assertTrue(Kit.sp().m_21223_() < 20, "not sneaking: the arrow hits");
+            assertTrue(Kit.shotUntilHurt(c, skeleton), "not sneaking: the arrow hits");
         }
     }
 }

@@ -1,6 +1,6 @@
 package net.mitavo.abilities;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -27,8 +27,7 @@ class StellarKitTest {
             LivingEntity skeleton = Kit.spawn(c, "skeleton", 6, 64, 0.5);
             LivingEntity near = Kit.spawn(c, "zombie", 2, 64, 0.5);
             assertTrue(c.run("key fourth", "tick").contains("[bar] Energy shield!"));
-            c.run("attacked-by " + skeleton.m_19879_(), "tick 20");
-            assertEquals(20, Kit.sp().m_21223_(), "the shield stops the arrow");
+            assertFalse(Kit.shotUntilHurt(c, skeleton), "the shield stops every arrow");
             assertTrue(near.m_20185_() > 3, "and pushes the mob away");
 
             assertTrue(c.run("key ultimate", "tick 64").contains("[bar] Missile barrage! 2 targets locked"));
