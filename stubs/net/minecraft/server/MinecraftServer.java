@@ -89,7 +89,7 @@ public class MinecraftServer extends ReentrantBlockableEventLoop<TickTask> imple
         tickCount++;
         BooleanSupplier haveTime = () -> true;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, haveTime, this));
-        for (ServerLevel level : getAllLevels()) {
+        for (ServerLevel level : m_129785_()) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, level, haveTime));
             level.tickTime();
             level.tickEntities();
@@ -147,8 +147,8 @@ public class MinecraftServer extends ReentrantBlockableEventLoop<TickTask> imple
         ServerLifecycleHooks.setCurrentServer(null);
     }
 
-    /** Host: every level (just the overworld). */
-    public List<ServerLevel> getAllLevels() { return List.of(overworld); }
+    /** Every level (just the overworld). */
+    public Iterable<ServerLevel> m_129785_() { return List.of(overworld); }
 
     /** A task runs once the server has reached its tick. */
     @Override

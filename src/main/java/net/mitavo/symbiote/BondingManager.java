@@ -80,7 +80,7 @@ public class BondingManager {
         // remove the core block and freeze the player for the whole bond
         lvl.m_7471_(pos, false);
         // Amplifier 255 with a duration equal to the whole timeline keeps the player unable to
-        // walk until finish removes it.
+        // walk until finish or cancel removes it.
         sp.m_7292_(new MobEffectInstance(MobEffects.f_19597_,
                 BondTimeline.end(type), 255, false, false, false));
 
@@ -564,6 +564,8 @@ public class BondingManager {
         if (lvl == null) return;
         cmd(lvl, "kill @e[type=block_display,tag=" + b.tag + "]");
         ServerPlayer sp = server.m_6846_().m_11259_(b.player);
+        // A player still online is let go of the freeze that start put on them.
+        if (sp != null) sp.m_21195_(MobEffects.f_19597_);
         // Past the absorb tick the core is already gone into the player, so an interrupted bond
         // still grants the symbiote; before it, the block is put back, but only when its spot is
         // still air, so nothing placed there since gets overwritten.

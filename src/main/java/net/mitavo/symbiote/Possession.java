@@ -8,6 +8,7 @@ import java.util.UUID;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -94,7 +95,7 @@ public class Possession {
         sp.f_19789_ = 0.0F;
 
         // If the mob is gone or in another level, the player stays where they are and only the
-        // sound and message play.
+        // sound and message play; a mob in another level still gets its AI back.
         if (sp.m_9236_().m_6815_(st[0]) instanceof Mob mob) {
             // the mob re-awakens: stops being possessed
             mob.m_21557_(false);
@@ -104,6 +105,9 @@ public class Possession {
             sp.m_284548_().m_8767_(ParticleTypes.f_123765_, mob.m_20185_(), mob.m_20186_() + 1, mob.m_20189_(), 60, 0.4, 0.8, 0.4, 0.15);
             // you reappear next to it
             sp.m_6021_(mob.m_20185_() + mob.m_20205_(), mob.m_20186_(), mob.m_20189_());
+        } else {
+            for (ServerLevel level : sp.f_8924_.m_129785_())
+                if (level.m_6815_(st[0]) instanceof Mob mob) mob.m_21557_(false);
         }
         sp.m_284548_().m_5594_(null, sp.m_20183_(),
                 SoundEvents.f_12388_, SoundSource.PLAYERS, 1.2F, 0.6F);

@@ -220,9 +220,10 @@ public class SymbioteLogic {
         // a quest at once.
         double dist = Math.min(40, Math.hypot(sp.m_20185_() - last.x(), sp.m_20189_() - last.z()));
         QuestType q = d.getQuest();
-        // Casting to int drops the fraction, so steps under 1 block per second never count.
+        // Casting to int drops the fraction, so steps under 1 block per second never count. Flying
+        // is any second that ends off the ground, since survival players never keep flight.
         if (q == QuestType.TRAVEL && dist >= 1) progress(sp, q, (int) dist);
-        else if (q == QuestType.FLY_FAR && sp.m_150110_().f_35935_ && dist >= 1) progress(sp, q, (int) dist);
+        else if (q == QuestType.FLY_FAR && !sp.m_20096_() && dist >= 1) progress(sp, q, (int) dist);
         else if (q == QuestType.CLIMB_HIGH && sp.m_20186_() >= 120) progress(sp, q, 1);
     }
 

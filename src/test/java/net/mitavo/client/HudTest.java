@@ -89,7 +89,6 @@ class HudTest {
             hud = hud(c.run("die", "respawn", "tick 2", "frame"));
             assertTrue(hud.contains("The symbiote is gone!"), hud.toString());
             assertEquals(List.of(), hud.stream().filter(l -> l.startsWith("Symbiote:")).toList());
-            c.run("tick 3600"); // the death storm outlives the world: let it end here, not in another test's
         }
     }
 }

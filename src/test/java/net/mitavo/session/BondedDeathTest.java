@@ -57,4 +57,15 @@ class BondedDeathTest {
             assertEquals(20.0F, ((LivingEntity) level.m_6815_(Integer.parseInt(v.group(1)))).m_21223_());
         }
     }
+
+    @Test
+    void theStormEndsWithItsWorld() {
+        try (Console c = new Console()) {
+            c.run("/symbiote type mystic", "tick 45", "die", "respawn");
+        }
+        try (Console c = new Console()) {
+            String status = c.run("tick 110", "status");   // a storm rumbles every 100 ticks
+            assertFalse(status.contains("thunder"), status);
+        }
+    }
 }

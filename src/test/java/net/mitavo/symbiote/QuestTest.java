@@ -73,6 +73,9 @@ class QuestTest {
             c.run("place stone 30 129 0");
             align(c);
             assertEquals(1, count(QuestType.CLIMB_HIGH, () -> c.run("tp 30.5 130 0.5", "tick 19")));
+            c.run("/symbiote type stellar", "/symbiote level 3", "look 0 -45", "sneak on");
+            align(c);
+            assertTrue(count(QuestType.FLY_FAR, () -> c.run("key ability", "tick 20", "sneak off")) > 0);   // a jet dash flies
         }
     }
 
