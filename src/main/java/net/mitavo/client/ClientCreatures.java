@@ -12,10 +12,10 @@ public class ClientCreatures {
 
     // ===== tiny spider standing on the core =====
     public static void spider(Vec3 core, Vec3 player, float age, boolean inner) {
-        // Only the horizontal part of the player position is used, so the spider faces along the
-        // player's X/Z and never tilts up or down.
-        Vec3 fwd = new Vec3(player.f_82479_, 0, player.f_82481_);
-        // Guards the normalize below: a player exactly above the origin would give a zero vector
+        // Only the horizontal offset from the core to the player is used, so the spider faces the
+        // player and never tilts up or down.
+        Vec3 fwd = new Vec3(player.f_82479_ - core.f_82479_, 0, player.f_82481_ - core.f_82481_);
+        // Guards the normalize below: a player exactly above the core would give a zero vector
         // and a NaN facing.
         if (fwd.m_82556_() < 1e-6) fwd = new Vec3(0, 0, 1);
         fwd = fwd.m_82541_();

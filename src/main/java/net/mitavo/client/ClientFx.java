@@ -717,9 +717,8 @@ public class ClientFx {
                     if (u < 1.0f) {
                         Fx.sphere(p, 0.7, Fx.argb(glow ? 0xFF6020 : 0xFFE0A0, 0.9f));
                         Fx.tube(p, p.m_82549_(top.m_82546_(g).m_82541_().m_82490_(4)), 0.6, 0.05, 0, Fx.argb(0xFF8030, 0.8f), Fx.argb(0xFF2000, 0f));
-                    } else {
-                        // The impact flash only lasts until t = 22. After that the radius goes
-                        // negative, and it is still drawn while the event is alive.
+                    } else if (t < 22) {
+                        // The impact flash shrinks to nothing by t = 22, however long the event lives.
                         Fx.sphere(g.m_82520_(0, 0.8, 0), 1.5 * (1 - (t - 20f) / 2f), Fx.argb(0xFFA040, 0.7f));
                     }
                 }

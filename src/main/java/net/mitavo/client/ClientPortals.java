@@ -44,10 +44,10 @@ public class ClientPortals {
             // Opens over 8 ticks and closes over the last 20; e.g. life 100 at age 90 gives 1 *
             // 10/20 = 0.5. Past the end the factor goes negative and drawOne skips it.
             float open = Math.min(1f, age / 8f) * Math.min(1f, (p.life - age) / 20f);
-            drawOne(p.first, p.normal, age, open, accel, 1);
+            drawOne(p.first, p.normal, age, age, open, accel, 1);
             // The second end is phase-shifted by 37 ticks so both ends don't animate in lockstep,
-            // and faces the opposite way along the normal.
-            drawOne(p.second, p.normal, age + 37, open, accel, -1);
+            // and faces the opposite way along the normal; it tears open on the real age.
+            drawOne(p.second, p.normal, age + 37, age, open, accel, -1);
             // The bolt joining the two ends fades linearly over the first 20 ticks and is gone
             // after.
             if (age < 20) {
@@ -60,7 +60,7 @@ public class ClientPortals {
 
     // Draws one end of a portal: the opening tear, orbiting rings and motes, receding depth
     // rings, streamers, contracting rings, the mouth and a flickering border.
-    private static void drawOne(Vec3 c, Vec3 n, float t, float a, boolean accel, int facing) {
+    private static void drawOne(Vec3 c, Vec3 n, float t, float age, float a, boolean accel, int facing) {
         // Zero or negative openness draws nothing, which also hides the closing overshoot.
         if (a <= 0) return;
         final int VIO = SymbioteType.MYSTIC.color, GOLD = 0xFFD060;
@@ -68,7 +68,7 @@ public class ClientPortals {
         // in-plane width axis.
         Vec3 right = new Vec3(-n.f_82481_, 0, n.f_82479_);
         Vec3 up = new Vec3(0, 1, 0);
-        float tear = Math.min(1f, t / 12f);                 // the gap tears open over a fixed beat
+        float tear = Math.min(1f, age / 12f);               // the gap tears open over a fixed beat
         // Width lags height: it stays at the 5% floor until tear passes 0.25, then grows to full
         // at tear 1, e.g. tear 0.625 gives 0.5 * 0.95 * a.
         double lw = 0.95 * a * Math.max(0.05, (tear - 0.25) / 0.75);
