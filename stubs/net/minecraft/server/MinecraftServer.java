@@ -28,7 +28,7 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 
 /**
  * Host constructor: {@code new MinecraftServer()} makes the overworld, the player list and the commands.
- * The lead's loop advances {@link #tickCount} and runs due tasks with runAllTasks().
+ * The lead's loop advances {@link #tickCount} and runs the queued tasks with runAllTasks().
  */
 public class MinecraftServer extends ReentrantBlockableEventLoop<TickTask> implements CommandSource, AutoCloseable {
     private final ServerLevel overworld;
@@ -83,7 +83,7 @@ public class MinecraftServer extends ReentrantBlockableEventLoop<TickTask> imple
 
     /**
      * Host: one server tick: ServerTickEvent START, each level's tick (LevelTickEvent START, time, every
-     * entity, END), players start tracking the entities near them, ServerTickEvent END, then the tasks due.
+     * entity, END), players start tracking the entities near them, ServerTickEvent END, then the queued tasks.
      */
     public void tickServer() {
         tickCount++;
@@ -150,9 +150,9 @@ public class MinecraftServer extends ReentrantBlockableEventLoop<TickTask> imple
     /** Every level (just the overworld). */
     public Iterable<ServerLevel> m_129785_() { return List.of(overworld); }
 
-    /** A task runs once the server has reached its tick. */
+    /** The server runs queued tasks whenever it has time to spare, and this one always has: a task's tick holds nothing back. */
     @Override
-    protected boolean shouldRun(TickTask task) { return task.getTick() <= tickCount; }
+    protected boolean shouldRun(TickTask task) { return true; }
 
     @Override
     public void close() {
