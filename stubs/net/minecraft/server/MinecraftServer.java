@@ -13,7 +13,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
-import net.minecraft.util.thread.ReentrantBlockableEventLoop;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -26,11 +25,8 @@ import net.minecraftforge.fml.LogicalSide;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
-/**
- * Host constructor: {@code new MinecraftServer()} makes the overworld, the player list and the commands.
- * The lead's loop advances {@link #tickCount} and runs the queued tasks with runAllTasks().
- */
-public class MinecraftServer extends ReentrantBlockableEventLoop<TickTask> implements CommandSource, AutoCloseable {
+/** Host constructor: {@code new MinecraftServer()} makes the overworld, the player list and the commands. */
+public class MinecraftServer implements CommandSource, AutoCloseable {
     private final ServerLevel overworld;
     private final PlayerList playerList;
     private final Commands commands;
@@ -38,11 +34,8 @@ public class MinecraftServer extends ReentrantBlockableEventLoop<TickTask> imple
     public static final int TRACKING_RANGE = 64;
     /** Forge keeps this compound of a player's persistent data across death. */
     private static final String PERSISTED = "PlayerPersisted";
-    /** Host: ticks run so far. */
-    public int tickCount;
 
     public MinecraftServer() {
-        super("Server");
         this.overworld = new ServerLevel(this);
         this.playerList = new PlayerList(this);
         this.commands = new Commands();
@@ -59,8 +52,6 @@ public class MinecraftServer extends ReentrantBlockableEventLoop<TickTask> imple
     public CommandSourceStack m_129893_() {
         return new CommandSourceStack(this, overworld, null, 4, this, false);
     }
-
-    public int m_129921_() { return tickCount; }
 
     public PlayerList m_6846_() { return playerList; }
 
@@ -83,10 +74,9 @@ public class MinecraftServer extends ReentrantBlockableEventLoop<TickTask> imple
 
     /**
      * Host: one server tick: ServerTickEvent START, each level's tick (LevelTickEvent START, time, every
-     * entity, END), players start tracking the entities near them, ServerTickEvent END, then the queued tasks.
+     * entity, END), players start tracking the entities near them, ServerTickEvent END.
      */
     public void tickServer() {
-        tickCount++;
         BooleanSupplier haveTime = () -> true;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, haveTime, this));
         for (ServerLevel level : m_129785_()) {
@@ -98,7 +88,6 @@ public class MinecraftServer extends ReentrantBlockableEventLoop<TickTask> imple
         for (ServerPlayer player : new ArrayList<>(playerList.m_11314_())) updateTracking(player);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, haveTime, this));
         NetworkEvent.runServerWork();
-        runAllTasks();
     }
 
     private void updateTracking(ServerPlayer player) {
@@ -149,10 +138,6 @@ public class MinecraftServer extends ReentrantBlockableEventLoop<TickTask> imple
 
     /** Every level (just the overworld). */
     public Iterable<ServerLevel> m_129785_() { return List.of(overworld); }
-
-    /** The server runs queued tasks whenever it has time to spare, and this one always has: a task's tick holds nothing back. */
-    @Override
-    protected boolean shouldRun(TickTask task) { return true; }
 
     @Override
     public void close() {

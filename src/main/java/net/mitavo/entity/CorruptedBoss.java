@@ -9,7 +9,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -65,6 +64,10 @@ public class CorruptedBoss extends Monster {
      * fire on the same tick.
      */
     private int blastCd = 60, slamCd = 140, blinkCd = 220, slamT = -1, specialCd = 120, holeT = -1;
+
+    /** An ice spike or a meteor impact and the game time it lands at. */
+    private record Strike(long at, Runnable hit) {}
+    private final List<Strike> strikes = new java.util.ArrayList<>();
 
     public CorruptedBoss(EntityType<? extends CorruptedBoss> type, Level level) {
         super(type, level);
@@ -191,6 +194,10 @@ public class CorruptedBoss extends Monster {
         // 0.
         if (this.casting() > 0) this.cast(this.casting() - 1);
         ServerLevel sl = (ServerLevel) this.m_9236_();
+        // Ice spikes and meteor impacts land on their own game tick, with or without a target.
+        List<Strike> due = this.strikes.stream().filter(s -> s.at <= sl.m_46467_()).toList();
+        this.strikes.removeAll(due);
+        due.forEach(s -> s.hit.run());
         // The bar shows current/max health, refreshed every server tick.
         this.bar.m_142711_(this.m_21223_() / this.m_21233_());
 
@@ -202,16 +209,17 @@ public class CorruptedBoss extends Monster {
                 2 + tier(), 0.4 * SCALE[tier()], 0.7 * SCALE[tier()], 0.4 * SCALE[tier()], 0.01D);
 
         LivingEntity target = this.m_5448_();
-        if (target == null || !target.m_6084_()) return;
+        // Without a live target the cooldowns wait, but a pending slam or black hole runs out.
+        boolean fighting = target != null && target.m_6084_();
         int t = tier();
 
         // ataque a distancia (todos los tiers) - cadencia segun tier
-        if ((this.blastCd -= speed) <= 0) {
+        if (fighting && (this.blastCd -= speed) <= 0) {
             this.blastCd = 80 - t * 10;
             blast(sl, target);
         }
         // golpe de area (todos los tiers): salta -> golpe al caer
-        if ((this.slamCd -= speed) <= 0) {
+        if (fighting && (this.slamCd -= speed) <= 0) {
             this.slamCd = 170 - t * 15;
             // The boss jumps now and the slam lands 12 ticks later.
             this.slamT = 12;
@@ -222,13 +230,13 @@ public class CorruptedBoss extends Monster {
         // to -1, and it stays idle until the next jump.
         if (this.slamT >= 0 && --this.slamT == 0) slam(sl);
         // teletransporte magico (tier 1+)
-        if (t >= 1 && (this.blinkCd -= speed) <= 0) {
+        if (fighting && t >= 1 && (this.blinkCd -= speed) <= 0) {
             this.blinkCd = 240 - t * 30;
             blink(sl, target);
         }
         // habilidad especial por tier (¡lo que lo hace pelear distinto!)
         //  t1 → nova de hielo · t2 → lluvia de meteoros · t3 → al azar: las dos o agujero negro
-        if (t >= 1 && (this.specialCd -= speed) <= 0) {
+        if (fighting && t >= 1 && (this.specialCd -= speed) <= 0) {
             this.specialCd = 150 - t * 15;
             // Tier 3 rolls 0, 1 or 2, and 2 is the black hole. Tiers 1 and 2 always cast their one
             // fixed special.
@@ -310,8 +318,7 @@ public class CorruptedBoss extends Monster {
                 // one fires s × 2 ticks later, so the front moves about 0.65 blocks per tick,
                 // which is what makes the wave dodgeable.
                 Vec3 p = this.m_20182_().m_82549_(ld.m_82490_(s * 1.3D));
-                sl.m_7654_().m_6937_(new net.minecraft.server.TickTask(
-                        sl.m_7654_().m_129921_() + s * 2, () -> {
+                this.strikes.add(new Strike(sl.m_46467_() + s * 2, () -> {
                     net.mitavo.network.FxSpikePacket pkt = new net.mitavo.network.FxSpikePacket(
                             p.f_82479_, this.m_20186_(), p.f_82481_,
                             1.6F + this.f_19796_.m_188501_(), this.f_19796_.m_188505_());
@@ -343,8 +350,7 @@ public class CorruptedBoss extends Monster {
             final Vec3 cp = p;
             // marca visual en el suelo mientras cae
             net.mitavo.network.FxPacket.send(sl, cp, new net.mitavo.network.FxPacket(27, this.m_19879_(), COLORS[2], cp.f_82479_, cp.f_82480_, cp.f_82481_, 22));
-            sl.m_7654_().m_6937_(new net.minecraft.server.TickTask(
-                    sl.m_7654_().m_129921_() + 20 + i * 3, () -> {
+            this.strikes.add(new Strike(sl.m_46467_() + 20 + i * 3, () -> {
                 Vec3 impact = cp;
                 sl.m_8767_(ParticleTypes.f_123813_, impact.f_82479_, impact.f_82480_ + 0.5, impact.f_82481_, 2, 0.5D, 0.2D, 0.5D, 0);
                 sl.m_8767_(ParticleTypes.f_123756_, impact.f_82479_, impact.f_82480_ + 0.5, impact.f_82481_, 15, 1.0D, 0.3D, 1.0D, 0);

@@ -12,7 +12,7 @@ import net.mitavo.symbiote.SymbioteData;
 import net.mitavo.symbiote.SymbioteLogic;
 
 /** Shared steps of the ability tests: a bonded player of a kind and level, spawned mobs, the server's view. */
-final class Kit {
+public final class Kit {
     private Kit() {
     }
 
@@ -68,7 +68,7 @@ final class Kit {
     }
 
     /** Size of a private client-side store of the mod (what the client holds to draw). */
-    static int clientStore(Class<?> owner, String field) {
+    public static int clientStore(Class<?> owner, String field) {
         try {
             var f = owner.getDeclaredField(field);
             f.setAccessible(true);

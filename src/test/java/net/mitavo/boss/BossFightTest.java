@@ -14,7 +14,10 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
 import net.mitavo.Console;
+import net.mitavo.abilities.Kit;
+import net.mitavo.client.ClientFx;
 import net.mitavo.entity.CorruptedBoss;
 import net.mitavo.symbiote.SymbioteData;
 
@@ -104,6 +107,39 @@ public class BossFightTest {
                 assertEquals(lvl, SymbioteData.get(sp).getLevel());
                 assertTrue(SymbioteData.get(sp).isBonded());
             }
+        }
+    }
+
+    /** Ticks, keeping the player alive, until the boss casts the move that holds it for the given ticks. */
+    static void untilCast(Console c, CorruptedBoss boss, int ticks) {
+        for (int i = 0; i < 200 && boss.casting() != ticks; i++) {
+            player().m_21153_(20.0F);
+            c.run("tick");
+        }
+        assertEquals(ticks, boss.casting());
+    }
+
+    @Test
+    void iceWaveAndMeteorsLandOverTime() {
+        try (Console c = new Console()) {
+            c.run("/symbiote type stellar", "/symbiote level 2", "tick 50");
+            CorruptedBoss boss = (CorruptedBoss) level().m_6815_(enterPortal(c, "The Storm"));
+            int spikes = Kit.clientStore(ClientFx.class, "SPIKES");
+            untilCast(c, boss, 20);
+            c.run("tick");
+            assertTrue(Kit.clientStore(ClientFx.class, "SPIKES") - spikes < 42, "the ice wave's front has only just left");
+            c.run("tick 30");
+            assertEquals(42, Kit.clientStore(ClientFx.class, "SPIKES") - spikes, "three lines of 14 spikes");
+            c.run("die");
+
+            c.run("/symbiote level 3", "tick 50");
+            boss = (CorruptedBoss) level().m_6815_(enterPortal(c, "The Inferno"));
+            untilCast(c, boss, 30);
+            Vec3 marked = player().m_20182_();   // the first meteor's marker is at the player's feet
+            c.run("tick 10", "tp " + marked.f_82479_ + " " + marked.f_82480_ + " " + marked.f_82481_);
+            player().m_21153_(20.0F);
+            c.run("tick 15");
+            assertTrue(player().m_21223_() <= 20.0F - 7, "the meteor falls 20 ticks after its marker");
         }
     }
 
