@@ -11,7 +11,7 @@ import net.mitavo.Console;
 import net.mitavo.entity.WebShotEntity;
 import net.mitavo.symbiote.SymbioteData;
 
-/** J11: the X/R/V keys reach SymbioteAbilities.use on the server, through its gates and cooldowns. */
+/** The X/R/V keys reach SymbioteAbilities.use on the server, through its gates and cooldowns. */
 class AbilityKeysTest {
     private static int webShots() {
         return Kit.sp().m_9236_().m_6443_(WebShotEntity.class, Kit.sp().m_20191_().m_82400_(40), e -> true).size();

@@ -15,7 +15,7 @@ import net.mitavo.client.ClientFx;
 import net.mitavo.client.ClientPortals;
 import net.mitavo.symbiote.MysticPortals;
 
-/** J15: the mystic's chains, portal, levitation and rune trap, and its magic strike and arrow deflect. */
+/** The mystic's chains, portal, levitation and rune trap, and its magic strike and arrow deflect. */
 class MysticKitTest {
     @Test
     void mysticKit() {

@@ -13,7 +13,7 @@ import net.mitavo.Console;
 import net.mitavo.client.ClientFx;
 import net.mitavo.symbiote.Possession;
 
-/** J13: the ravager's crystal spikes, pounce, devour and possession, and its kill passives. */
+/** The ravager's crystal spikes, pounce, devour and possession, and its kill passives. */
 class RavagerKitTest {
     @Test
     void ravagerKit() {

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.world.entity.LivingEntity;
 import net.mitavo.Console;
 
-/** J14: the stellar's energy blast, jet dash, energy shield and missile barrage, and its water walk. */
+/** The stellar's energy blast, jet dash, energy shield and missile barrage, and its water walk. */
 class StellarKitTest {
     @Test
     void stellarKit() {

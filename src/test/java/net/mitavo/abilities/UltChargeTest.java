@@ -10,7 +10,7 @@ import net.mitavo.Console;
 import net.mitavo.client.ClientUltCharge;
 import net.mitavo.symbiote.UltCharge;
 
-/** J16: V at level 4+ charges for 60 ticks (client charge bar), then fires the kind's ultimate. */
+/** V at level 4+ charges for 60 ticks (client charge bar), then fires the kind's ultimate. */
 class UltChargeTest {
     @Test
     void chargeThenFire() {

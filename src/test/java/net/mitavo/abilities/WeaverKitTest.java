@@ -12,7 +12,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.mitavo.Console;
 import net.mitavo.symbiote.SymbioteLogic;
 
-/** J12: the weaver's web shot, web zip, web kick and silk cocoons, and its passives. */
+/** The weaver's web shot, web zip, web kick and silk cocoons, and its passives. */
 class WeaverKitTest {
     @Test
     void weaverKit() {

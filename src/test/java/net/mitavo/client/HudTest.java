@@ -13,7 +13,7 @@ import net.mitavo.symbiote.SymbioteLogic;
 import net.mitavo.symbiote.SymbioteType;
 import org.junit.jupiter.api.Test;
 
-/** J21: the HUD overlay drawn by `frame`. */
+/** The HUD overlay drawn by `frame`. */
 class HudTest {
 
     private static List<String> hud(String out) {

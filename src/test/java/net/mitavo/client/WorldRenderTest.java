@@ -19,7 +19,7 @@ import net.mitavo.symbiote.SymbioteType;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
-/** J22: the world pass of `frame` (effects, entity renderers, suit layers, player scale, camera hooks). */
+/** The world pass of `frame` (effects, entity renderers, suit layers, player scale, camera hooks). */
 class WorldRenderTest {
 
     private static long vertices(String out) {
