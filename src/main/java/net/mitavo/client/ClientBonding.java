@@ -76,12 +76,12 @@ public class ClientBonding {
      */
     public static int absorb(int entityId) {
         Entry e = ACTIVE.get(entityId);
-        return e == null ? 70 : BondTimeline.absorb(e.type);
+        return e == null ? BondTimeline.ABSORB : BondTimeline.absorb(e.type);
     }
 
     public static int end(int entityId) {
         Entry e = ACTIVE.get(entityId);
-        return e == null ? 125 : BondTimeline.end(e.type);
+        return e == null ? BondTimeline.END : BondTimeline.end(e.type);
     }
 
     /** Phase of the cloak expansion (0 = core, 1 = fully covered). */
@@ -152,14 +152,14 @@ public class ClientBonding {
                 }
 
                 // core animations
-                if (e.type == SymbioteType.WEAVER && t == 35) {
+                if (e.type == SymbioteType.WEAVER && t == BondTimeline.SPIDER_OUT) {
                     ClientFx.addWave(e.core, col, 1.6f, 8, true);
                 }
-                if (e.type == SymbioteType.RAVAGER && t == 50) {
+                if (e.type == SymbioteType.RAVAGER && t == BondTimeline.DRAGON_OUT) {
                     ClientFx.addWave(e.core.m_82520_(0, 2.0, 0), col, 4.0f, 12, true);
                     ClientFx.addWave(e.core.m_82520_(0, -0.45, 0), col, 8.0f, 18, false);
                 }
-                if (e.type == SymbioteType.STELLAR && t == 40) {
+                if (e.type == SymbioteType.STELLAR && t == BondTimeline.RISE) {
                     ClientFx.addWave(e.core.m_82520_(0, -0.45, 0), col, 5.0f, 14, false);
                 }
             }

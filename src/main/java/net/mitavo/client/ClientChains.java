@@ -62,7 +62,7 @@ public class ClientChains {
             // The strand reaches full length over 3 ticks and fades out over its last 5; with life
             // 20, age 17.5 gives fade 0.5.
             float reach = Mth.m_14036_(age / 3f, 0f, 1f);
-            float fade = Mth.m_14036_(((float) c.life - age) / 5f, 0f, 1f);
+            float fade = Mth.m_14036_((c.life - age) / 5f, 0f, 1f);
 
             // spectral strand between hand and target
             double len = hand.m_82554_(end) * reach;

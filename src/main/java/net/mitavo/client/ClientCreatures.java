@@ -41,20 +41,20 @@ public class ClientCreatures {
             Fx.sphere(body.m_82549_(fwd.m_82490_(0.13)), 0.10, Fx.argb(0x0B2A30, 0.97f));
         }
         double t = age * 1.4;
-        for (int side2 = -1; side2 <= 1; side2 += 2) {
+        for (int sideSign = -1; sideSign <= 1; sideSign += 2) {
             for (int i = 0; i < 4; i++) {
                 // Adjacent legs are a quarter cycle apart and the right row is offset by half a
                 // cycle, so diagonal legs lift together in a walking gait.
-                double phase = t + i * Math.PI / 2 + (side2 > 0 ? Math.PI : 0);
+                double phase = t + i * Math.PI / 2 + (sideSign > 0 ? Math.PI : 0);
                 // Only the positive half of the sine lifts a foot, so each leg rests on the ground
                 // for half of its cycle.
                 double lift = Math.max(0, Math.sin(phase)) * 0.07;
                 double swing = Math.cos(phase) * 0.06;
                 // The four legs are spaced front to back: along is 0.12, 0.04, -0.04 and -0.12.
                 double along = 0.12 - i * 0.08;
-                Vec3 hip = body.m_82549_(side.m_82490_(side2 * 0.07)).m_82549_(fwd.m_82490_(along * 0.6));
-                Vec3 knee = hip.m_82549_(side.m_82490_(side2 * 0.20)).m_82549_(fwd.m_82490_(along + swing * 0.5)).m_82520_(0, 0.13 + lift, 0);
-                Vec3 ground = new Vec3(0, 0, 0).m_82549_(hip.m_82549_(side.m_82490_(side2 * 0.34)).m_82549_(fwd.m_82490_(along * 1.6 + swing)));
+                Vec3 hip = body.m_82549_(side.m_82490_(sideSign * 0.07)).m_82549_(fwd.m_82490_(along * 0.6));
+                Vec3 knee = hip.m_82549_(side.m_82490_(sideSign * 0.20)).m_82549_(fwd.m_82490_(along + swing * 0.5)).m_82520_(0, 0.13 + lift, 0);
+                Vec3 ground = new Vec3(0, 0, 0).m_82549_(hip.m_82549_(side.m_82490_(sideSign * 0.34)).m_82549_(fwd.m_82490_(along * 1.6 + swing)));
                 // Feet are pinned to the core's height plus the lift, so they stay on the ground
                 // plane however the hip moves.
                 ground = new Vec3(ground.f_82479_, core.f_82480_ + lift, ground.f_82481_);
@@ -67,9 +67,9 @@ public class ClientCreatures {
     }
 
     // ===== Path helpers =====
-    private static Vec3 s10(double d, Vec3 core, Vec3 p) {   // body centre along the timeline
+    private static Vec3 bodyCentre(double d, Vec3 core, Vec3 p) {   // body centre along the timeline
         // From d=50 on the body follows the dragon flight path, raised 1.5 above it.
-        if (d >= 50) return BondTimeline.dragon(d, core, p).m_82520_(0, 1.5, 0);
+        if (d >= BondTimeline.DRAGON_OUT) return BondTimeline.dragon(d, core, p).m_82520_(0, 1.5, 0);
         // Before that the body rests 0.4 below the core and starts rising at d=30, 0.35 per unit;
         // at d=40 it is 3.5 - 0.4 = 3.1 above the core.
         double fly = Math.max(0, d - 30) * 0.35;
@@ -83,9 +83,9 @@ public class ClientCreatures {
         Vec3[] pts = new Vec3[N];
         // Each segment samples the path 0.55 earlier in time, so the body trails behind the head
         // along the same route.
-        for (int i = 0; i < N; i++) pts[i] = s10(age - i * 0.55, core, p);
+        for (int i = 0; i < N; i++) pts[i] = bodyCentre(age - i * 0.55, core, p);
         // implosion: contract from t=120 to t=140
-        float imp = Mth.m_14036_((age - 120f) / 20f, 0f, 1f);
+        float imp = Mth.m_14036_((age - BondTimeline.DRAGON_DIVE) / 20f, 0f, 1f);
         double scale = 1 - 0.85 * imp;
         double[] rad = new double[N];
         for (int i = 0; i < N; i++) {
@@ -226,13 +226,13 @@ public class ClientCreatures {
             // rune spokes (short segments so the rings read as broken runes)
             for (int s = 0; s < 8; s++) {
                 double a = rot + s * Math.PI / 4;
-                Vec3 pi = c0.m_82520_(Math.cos(a) * r * 0.75, 0, Math.sin(a) * r * 0.75);
-                Vec3 pho = c0.m_82520_(Math.cos(a) * r, 0, Math.sin(a) * r);
-                Fx.ribbon(pi, pho, 0.06, Fx.argb(amber, 0.8F * blo), Fx.argb(violet, 0.8F * blo));
+                Vec3 spokeIn = c0.m_82520_(Math.cos(a) * r * 0.75, 0, Math.sin(a) * r * 0.75);
+                Vec3 spokeOut = c0.m_82520_(Math.cos(a) * r, 0, Math.sin(a) * r);
+                Fx.ribbon(spokeIn, spokeOut, 0.06, Fx.argb(amber, 0.8F * blo), Fx.argb(violet, 0.8F * blo));
             }
         }
         // The rings run for the whole effect, but everything below needs age in 30..te.
-        if (age < 30 || age >= te) return;
+        if (age < BondTimeline.MYSTIC_PULL || age >= te) return;
         // ---- from t=30: portal opens, facing the player's chest ----
         Vec3 portal = core.m_82520_(0, 1.8, 0);
         Vec3 mouth = player.m_82520_(0, 1.0, 0); // player's chest
@@ -241,7 +241,7 @@ public class ClientCreatures {
         // vector.
         toPlayer = toPlayer.m_82556_() < 1e-4 ? new Vec3(0, 0, 1) : toPlayer.m_82541_();
         // portal opening progress
-        float fan = Mth.m_14036_((age - 30) / 10f, 0, 1);
+        float fan = Mth.m_14036_((age - BondTimeline.MYSTIC_PULL) / 10f, 0, 1);
         // expanding halo rings (facing the player, growing with the fan)
         for (int i = 0; i < 5; i++) {
             double pr = (0.4 + i * 0.4) * fan;
@@ -267,7 +267,7 @@ public class ClientCreatures {
         if (inner) Fx.sphere(portal, 0.28 * fan, Fx.argb(0xFFF0C0, 0.9F));
         else Fx.sphere(portal, 0.2 * fan, Fx.argb(0x1A0830, 0.95f));
         // ---- from t=36: three hook chains reach out of the portal ----
-        float tphase = age - 30 - 6;
+        float tphase = age - BondTimeline.MYSTIC_PULL - 6;
         float lash = Mth.m_14036_(tphase / 14f, 0, 1);
         if (lash <= 0) return;
         for (int t = 0; t < 3; t++) {
@@ -297,8 +297,7 @@ public class ClientCreatures {
         // coils around them.
         if (u < 0.45) { // straight strike leg: portal -> player
             double lt = u / 0.45;
-            Vec3 st = portal.m_165921_(startEl, lt);
-            return st.m_82520_(0, Math.sin(u * Math.PI * 2) * 0.4, 0); // live wriggle
+            return portal.m_165921_(startEl, lt).m_82520_(0, Math.sin(u * Math.PI * 2) * 0.4, 0); // live wriggle
         }
         // coil leg: circles the player (hook tangling)
         double cu = (u - 0.45) / 0.55;

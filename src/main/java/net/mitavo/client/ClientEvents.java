@@ -31,6 +31,7 @@ import net.minecraftforge.fml.common.Mod;
 import net.mitavo.network.AbilityPacket;
 import net.mitavo.network.ModNetwork;
 import net.mitavo.symbiote.HeroSize;
+import net.mitavo.symbiote.SymbioteAbilities;
 import net.mitavo.symbiote.SymbioteData;
 import net.mitavo.symbiote.SymbioteType;
 
@@ -57,17 +58,17 @@ public class ClientEvents {
         while (Keybinds.ABILITY.m_90859_()) {
             if (mc.f_91074_ != null && ClientSymbioteData.get().isBonded()) {
                 // Sneaking turns the ability key into slot 1 instead of slot 0.
-                ModNetwork.CHANNEL.sendToServer(new AbilityPacket(mc.f_91074_.m_6144_() ? 1 : 0));
+                ModNetwork.CHANNEL.sendToServer(new AbilityPacket(mc.f_91074_.m_6144_() ? SymbioteAbilities.SECONDARY : SymbioteAbilities.PRIMARY));
             }
         }
         while (Keybinds.FOURTH.m_90859_()) {
             if (mc.f_91074_ != null && ClientSymbioteData.get().isBonded()) {
-                ModNetwork.CHANNEL.sendToServer(new AbilityPacket(3));
+                ModNetwork.CHANNEL.sendToServer(new AbilityPacket(SymbioteAbilities.FOURTH));
             }
         }
         while (Keybinds.ULTIMATE.m_90859_()) {
             if (mc.f_91074_ != null && ClientSymbioteData.get().isBonded()) {
-                ModNetwork.CHANNEL.sendToServer(new AbilityPacket(2));
+                ModNetwork.CHANNEL.sendToServer(new AbilityPacket(SymbioteAbilities.ULTIMATE));
             }
         }
     }
@@ -212,13 +213,13 @@ public class ClientEvents {
                 p.f_19789_ = 0.0F;
                 // Periodic ripple and particles while gliding.
                 if (gtime % 5 == 0 && m.m_165925_() > 0.001) {
-                    var base = ParticleTypes.f_123769_;
+                    var splash = ParticleTypes.f_123769_;
                     ClientFx.addWave(
                             new Vec3(p.m_20185_(),
                                     Math.floor(p.m_20186_()) + 0.02, p.m_20189_()),
                             0x9FE4FF, 1.4F, 14, false);
                     for (int i = 0; i < 4; i++) {
-                        p.m_9236_().m_7106_(base, p.m_20185_(), p.m_20186_(), p.m_20189_(),
+                        p.m_9236_().m_7106_(splash, p.m_20185_(), p.m_20186_(), p.m_20189_(),
                                 0, 0.1, 0);
                     }
                 }

@@ -65,7 +65,7 @@ public class ClientFx {
         }
         // This generator is unseeded, so each burst scatters differently. That is unlike spikes
         // and event bolts, whose seeds make them repeat exactly from frame to frame.
-        java.util.Random r = new java.util.Random();
+        Random r = new Random();
         for (int i = 0; i < count; i++) {
             double u = r.nextDouble() * 2 - 1;
             double a = r.nextDouble() * Math.PI * 2;
@@ -401,7 +401,7 @@ public class ClientFx {
                         // passes and every frame in that window draw the same bolts. idA also
                         // gives each caster its own pattern.
                         long seed = (long) (t / 3f);
-                        java.util.Random r = new java.util.Random(seed * 31 + ev.idA);
+                        Random r = new Random(seed * 31 + ev.idA);
                         for (int i = 0; i < 2; i++) {
                             // k2 is 1 to 3 nodes on from k1, so a bolt never links a node to
                             // itself.
@@ -495,10 +495,10 @@ public class ClientFx {
                     // Lightning strikes in one 4-tick window out of every 7 windows, and uses the
                     // same seed for that whole window.
                     if (glow && (int) (t / 4f) % 7 == 0) { // occasional lightning in the cloud
-                        Random rr = new Random((long) (t / 4f));
+                        Random r = new Random((long) (t / 4f));
                         for (int i = 0; i < 2; i++) {
-                            double a1 = rr.nextDouble() * 6.28;
-                            double a2 = a1 + 1.0 + rr.nextDouble();
+                            double a1 = r.nextDouble() * 6.28;
+                            double a2 = a1 + 1.0 + r.nextDouble();
                             Fx.bolt(top.m_82520_(Math.cos(a1) * 8, 0.5, Math.sin(a1) * 8),
                                     top.m_82520_(Math.cos(a2) * 12, -1, Math.sin(a2) * 12), 0.2, 2.0,
                                     (long) t + i, Fx.argb(0xE0E8FF, 0.9f * k));
@@ -550,8 +550,8 @@ public class ClientFx {
                     // Seeding with idA puts the meteor's start point in the same place on every
                     // frame and in both passes. Meteors with different idA fall from different
                     // spots.
-                    Random rr = new Random(ev.idA);
-                    Vec3 start = ev.pos.m_82520_((rr.nextDouble() - 0.5) * 16, 30, (rr.nextDouble() - 0.5) * 16);
+                    Random r = new Random(ev.idA);
+                    Vec3 start = ev.pos.m_82520_((r.nextDouble() - 0.5) * 16, 30, (r.nextDouble() - 0.5) * 16);
                     float u = Mth.m_14036_(t / 20f, 0, 1);
                     // Using u² makes the fall speed up. The trail follows 0.18 behind in u, and
                     // the max keeps it at the start during the first ticks.
@@ -620,7 +620,7 @@ public class ClientFx {
                     Vec3 upv = new Vec3(0, 1, 0);
                     int blue = SymbioteType.RAVAGER.color;
                     // The ground disc eases out to 4.5 blocks over 10 ticks.
-                    double R = 4.5 * net.mitavo.symbiote.BondTimeline.ease(u);
+                    double R = 4.5 * BondTimeline.ease(u);
                     if (!glow) Fx.disc(g, R, Fx.argb(0x05070C, 0.9f * fade), Fx.argb(0x0A1222, 0.7f * fade)); // ground fill
                     Fx.ring(g.m_82520_(0, 0.01, 0), upv, R, 0.18, 0, Fx.argb(glow ? blue : 0xFFFFFF, 0.8f * fade));
                     if (t < 12) Fx.ring(g, upv, 2.0 + t * 0.7, 0.35, 0, Fx.argb(glow ? blue : 0xFFFFFF, (1 - t / 12f) * 0.7f)); // initial flash
@@ -628,7 +628,7 @@ public class ClientFx {
                         double ang = k * Math.PI / 5 + 0.3;
                         Vec3 out = new Vec3(Math.cos(ang), 0, Math.sin(ang));
                         Vec3 prev = g;
-                        double reach = 3.2 * net.mitavo.symbiote.BondTimeline.ease(Mth.m_14036_(t / 6f, 0, 1)) * fade;
+                        double reach = 3.2 * BondTimeline.ease(Mth.m_14036_(t / 6f, 0, 1)) * fade;
                         for (int i = 1; i <= 8; i++) {
                             double q = i / 8.0;
                             Vec3 pp = g.m_82549_(out.m_82490_(reach * q))
@@ -915,7 +915,7 @@ public class ClientFx {
     private static void drawSpike(Spike s, float age, boolean glow) {
         // The spike eases up over 4 ticks, stays at full size until tick 32, then shrinks linearly
         // to nothing by tick 42, which is when render prunes it.
-        float k = age < 4 ? (float) net.mitavo.symbiote.BondTimeline.ease(age / 4f)
+        float k = age < 4 ? (float) BondTimeline.ease(age / 4f)
                 : age > 32 ? Math.max(0, 1f - (age - 32f) / 10f) : 1f;
         if (k <= 0) {
             return;
@@ -955,7 +955,7 @@ public class ClientFx {
         float a = (1f - u) * (glow ? 0.6f : 0.4f);
         // Radius eases to maxR by u = 1/1.3, about 77% of the lifetime, and then holds while the
         // alpha keeps fading.
-        double r = w.maxR * net.mitavo.symbiote.BondTimeline.ease(Math.min(1.0, u * 1.3));
+        double r = w.maxR * BondTimeline.ease(Math.min(1.0, u * 1.3));
         if (w.shell) {
             Fx.sphere(w.c, r, Fx.argb(w.rgb, a * 0.5f));
         } else {
@@ -1025,7 +1025,7 @@ public class ClientFx {
                     // Over the 10 ticks after absorb the circle fades linearly to nothing, and the
                     // enclosing check stops drawing it after that.
                     float fade = t > absorb ? 1f - (t - absorb) / 10f : 1f;
-                    double R = 4.5 * net.mitavo.symbiote.BondTimeline.ease(k);
+                    double R = 4.5 * BondTimeline.ease(k);
                     Vec3 g = new Vec3(core.f_82479_, core.f_82480_ - 0.45, core.f_82481_);
                     int gold = 0xFFD060;
                     Fx.ring(g, new Vec3(0, 1, 0), R, 0.12, 0, Fx.argb(glow ? rgb : gold, 0.85f * fade));
@@ -1049,7 +1049,7 @@ public class ClientFx {
                 }
                 ClientCreatures.mysticSummon(t, core, player, glow);
                 if (t < absorb) {
-                    double lift = 1.6 * net.mitavo.symbiote.BondTimeline.ease(Math.min(1, t / 30f));
+                    double lift = 1.6 * BondTimeline.ease(Math.min(1, t / 30f));
                     Vec3 c = core.m_82520_(0, lift, 0);
                     orb(c, 0.3, rgb, t * (t > 30 ? 2.5f : 1.0f), glow, 3);
                     if (t > 30) {
@@ -1086,7 +1086,7 @@ public class ClientFx {
                                 Fx.argb(rgb, (float) (1 - ru) * 0.6f * fade));
                     }
                 }
-                if (t >= 30 && t < net.mitavo.symbiote.BondTimeline.absorb(type)) {
+                if (t >= 30 && t < BondTimeline.absorb(type)) {
                     ClientCreatures.dragon(t, core, player, glow);
                 }
                 if (t >= 30 && t < 50) {
@@ -1204,7 +1204,7 @@ public class ClientFx {
                 double ang = a + t * 0.2; // still orbiting
                 Vec3 orbit = player.m_82520_(Math.cos(ang) * 1.4, y, Math.sin(ang) * 1.4);
                 Vec3 from = orbPos.m_82520_(Math.cos(ang) * 1.0, 0, Math.sin(ang) * 1.0);
-                pos = from.m_165921_(orbit, net.mitavo.symbiote.BondTimeline.ease(fly)).m_165921_(onBody, net.mitavo.symbiote.BondTimeline.ease(lock));
+                pos = from.m_165921_(orbit, BondTimeline.ease(fly)).m_165921_(onBody, BondTimeline.ease(lock));
                 normal = new Vec3(Math.cos(a), 0, Math.sin(a));
                 // All plates are hidden in the last 2 ticks before end, which hands over to
                 // whatever is drawn once the bond is finished.

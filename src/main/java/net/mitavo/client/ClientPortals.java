@@ -102,7 +102,7 @@ public class ClientPortals {
         for (int i = 1; i <= 7; i++) {
             // prog cycles 0..1 as t grows, so each ring travels up to 2.8 back while shrinking to
             // 25% size and fading to zero, then wraps to the front.
-            double prog = ((double) i + t * 0.08) % 7.0 / 7.0, vsc = 1.0 - prog * 0.75;
+            double prog = (i + t * 0.08) % 7.0 / 7.0, vsc = 1.0 - prog * 0.75;
             Vec3 vc = c.m_82549_(depth.m_82490_(prog * 2.8)).m_82549_(right.m_82490_(Math.sin(t * 0.05 + prog * 4) * 0.12 * prog));
             Vec3 prev = null;
             for (int k = 0; k <= 24; k++) {
@@ -169,10 +169,10 @@ public class ClientPortals {
         for (int band = 0; band < 7; band++) {
             // k runs from 1 down to 0 and wraps, so each band contracts from the rim to the
             // centre, dimming as it shrinks.
-            double k = 1 - (((double) band / 7.0 + t * 0.03) % 1.0);
+            double k = 1 - ((band / 7.0 + t * 0.03) % 1.0);
             Vec3 prevB = null;
             for (int i = 0; i <= SEG; i++) {
-                double hang = 2 * Math.PI * i / (double) SEG + t * 0.10;
+                double hang = 2 * Math.PI * i / SEG + t * 0.10;
                 Vec3 p = c.m_82549_(right.m_82490_(Math.cos(hang) * R * k)).m_82549_(up.m_82490_(Math.sin(hang) * H * k));
                 if (prevB != null) Fx.ribbon(prevB, p, 0.06, Fx.argb(band % 2 == 0 ? VIO : 0x6A2BC0, (accel ? 0.6f : 0.45f) * (float) k),
                     Fx.argb(VIO, (accel ? 0.6f : 0.45f) * (float) k));

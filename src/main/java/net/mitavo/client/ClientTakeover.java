@@ -13,11 +13,11 @@ public class ClientTakeover {
     public static int targetId = -1;
     public static int ticks = 0;
 
-    public static void set(boolean a, int id) {
+    public static void set(boolean on, int id) {
         // The tick counter only resets when a takeover starts, so a repeated set for an active
         // takeover keeps the idle sway continuous.
-        if (a && !active) ticks = 0;
-        active = a;
+        if (on && !active) ticks = 0;
+        active = on;
         targetId = id;
     }
 

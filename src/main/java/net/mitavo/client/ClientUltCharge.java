@@ -2,6 +2,7 @@ package net.mitavo.client;
 
 import net.minecraft.client.Minecraft;
 import net.mitavo.symbiote.SymbioteType;
+import net.mitavo.symbiote.UltCharge;
 
 // Tracks when the local player's ultimate charge began so its progress (0..1) can be drawn.
 public class ClientUltCharge {
@@ -32,6 +33,6 @@ public class ClientUltCharge {
         if (start < 0 || mc.f_91073_ == null) return -1f;
         // partial gives smooth in-between-tick progress; e.g. 30 ticks plus 0.5 gives about 0.51.
         float ticks = (mc.f_91073_.m_46467_() - start) + partial;
-        return Math.min(1f, ticks / 60f);
+        return Math.min(1f, ticks / UltCharge.TICKS);
     }
 }

@@ -149,13 +149,13 @@ public class ClientWebLines {
             float alpha = 1f;
             // Alpha falls linearly from 1 to 0 over FADE ticks after release, using the partial
             // tick for smoothness.
-            if (l.releasedAt >= 0) alpha = Mth.m_14036_(1f - (now - l.releasedAt) / (float) FADE, 0, 1);
+            if (l.releasedAt >= 0) alpha = Mth.m_14036_(1f - (now - l.releasedAt) / FADE, 0, 1);
             if (alpha <= 0) continue;
 
             Vec3 from = hand(e, partial, cam);
             // While shooting, the end point travels from hand to anchor over SHOOT ticks; after
             // that it sits on the anchor.
-            Vec3 to = from.m_165921_(l.anchor, Mth.m_14036_(age / (float) SHOOT, 0, 1));
+            Vec3 to = from.m_165921_(l.anchor, Mth.m_14036_(age / SHOOT, 0, 1));
             float w = (e == mc.f_91074_ && mc.f_91066_.m_92176_().m_90612_()) ? 0.6f : 1f;
             // Two strands per line: a wide pale straight one and a thinner tinted one twisted
             // around it; both are thinner in first person.

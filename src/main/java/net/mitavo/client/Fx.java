@@ -31,7 +31,7 @@ public class Fx {
     public static int argb(int rgb, float a) {
         // Alpha is clamped to 0..255 and the input's own top byte is dropped: argb(0xFF8800, 0.5f)
         // gives 0x7FFF8800.
-        return (int) (Math.max(0, Math.min(255, (int) (a * 255))) << 24 | (rgb & 0xFFFFFF));
+        return Math.max(0, Math.min(255, (int) (a * 255))) << 24 | (rgb & 0xFFFFFF);
     }
 
     private static void vertex(Vec3 p, int c) {

@@ -138,9 +138,8 @@ public class SuitLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Abs
     /** Mid-bond look: the suit growing over the body, fading in with its coverage, fully lit near the end. */
     private void renderBonding(PoseStack pose, MultiBufferSource buffers, int light,
                                AbstractClientPlayer player, float t) {
-        net.mitavo.client.ClientBonding.Entry entry =
-                net.mitavo.client.ClientBonding.get(player.m_19879_());
-        float cover = net.mitavo.client.ClientBonding.cover(player.m_19879_(), t);
+        ClientBonding.Entry entry = ClientBonding.get(player.m_19879_());
+        float cover = ClientBonding.cover(player.m_19879_(), t);
         // Coverage below 0.33 shows sleeves only, below 0.66 adds pants, otherwise everything.
         int stage = cover < 0.33F ? 1 : cover < 0.66F ? 2 : 3;
         // Alpha starts at 0.35 and reaches full at coverage 0.54 or more.
@@ -151,7 +150,7 @@ public class SuitLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Abs
         suit.m_7695_(pose, buffers.m_6299_(SuitRender.base(entry.type(), slim, 1)),
                 light, overlay, 1.0F, 1.0F, 1.0F, alpha);
         // dans les 12 derniers ticks du lien, tout le corps s'illumine
-        if (t > net.mitavo.client.ClientBonding.end(player.m_19879_()) - 12) {
+        if (t > ClientBonding.end(player.m_19879_()) - 12) {
             SuitRender.setupParts(suit, 3);
             suit.m_7695_(pose,
                     buffers.m_6299_(SuitRender.glow(entry.type(), slim, 5)),
@@ -163,12 +162,11 @@ public class SuitLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Abs
     public void m_6494_(PoseStack pose, MultiBufferSource buffers, int light, AbstractClientPlayer player,
                         float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks,
                         float netHeadYaw, float headPitch) {
-        net.mitavo.client.ClientAppearance.Look look =
-                net.mitavo.client.ClientAppearance.get(player.m_19879_());
-        float bondTime = net.mitavo.client.ClientBonding.time(player.m_19879_(), partialTick);
+        ClientAppearance.Look look = ClientAppearance.get(player.m_19879_());
+        float bondTime = ClientBonding.time(player.m_19879_(), partialTick);
         // Bonding replaces the normal suit from the absorb time on; an invisible player falls
         // through to the normal path, where hidden() hides it.
-        if (bondTime >= net.mitavo.client.ClientBonding.absorb(player.m_19879_())
+        if (bondTime >= ClientBonding.absorb(player.m_19879_())
                 && !player.m_20145_()) {
             renderBonding(pose, buffers, light, player, bondTime);
             return;

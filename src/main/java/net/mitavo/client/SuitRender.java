@@ -57,8 +57,7 @@ public class SuitRender {
     }
 
     /** Hidden without a look or while invisible; blinks while the symbiote is rejecting. */
-    public static boolean hidden(AbstractClientPlayer player,
-                                 net.mitavo.client.ClientAppearance.Look look) {
+    public static boolean hidden(AbstractClientPlayer player, ClientAppearance.Look look) {
         if (look == null || player.m_20145_()) return true;
         // rejet : le costume clignote
         return look.rejecting() && (player.f_19797_ / 3) % 2 == 0;
