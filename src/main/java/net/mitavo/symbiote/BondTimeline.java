@@ -67,7 +67,7 @@ public class BondTimeline {
         if (t < ABSORB) {
             // Before SPIDER_OUT u clamps to 0, so the core waits at start; it reaches the feet
             // exactly at ABSORB.
-            double u = Mth.m_14008_((t - SPIDER_OUT) / (double)(ABSORB - SPIDER_OUT), 0, 1);
+            double u = Mth.m_14008_((t - SPIDER_OUT) / (ABSORB - SPIDER_OUT), 0, 1);
             return start.m_165921_(feet, u).m_82520_(0, Math.abs(Math.sin(u * 14)) * 0.12, 0); // little hop cycles
         } else {
             // leap up INTO the player
@@ -87,7 +87,7 @@ public class BondTimeline {
         if (t < ABSORB) return core.m_82520_(0, 1.5, 0).m_165921_(circle, ease((t - DRAGON_OUT) / 20.0));
         if (t < DRAGON_DIVE) return circle;
         // dive INTO the body (dive start -> absorb)
-        double u = (t - DRAGON_DIVE) / (double)(absorb(SymbioteType.RAVAGER) - DRAGON_DIVE);
+        double u = (t - DRAGON_DIVE) / (absorb(SymbioteType.RAVAGER) - DRAGON_DIVE);
         // 6.3 is the orbit angle at DRAGON_DIVE ((120 - 50) * 0.09), so the dive starts where the
         // circle left off.
         Vec3 from = c.m_82520_(Math.cos(6.3) * R, Math.sin(6.3 * 2) * 1.5, Math.sin(6.3) * R);

@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
@@ -31,6 +32,8 @@ import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.server.ServerLifecycleHooks;
 import net.mitavo.network.BondAnimPacket;
 import net.mitavo.network.ModNetwork;
+
+import org.joml.Vector3f;
 
 @Mod.EventBusSubscriber(modid = "mitavo")
 public class BondingManager {
@@ -145,7 +148,7 @@ public class BondingManager {
 
         // hold the player in place (only downward motion is kept),
         // unless the mystic spell is pulling them
-        boolean pulled = type == SymbioteType.MYSTIC && t >= 30 && t < absorb;
+        boolean pulled = type == SymbioteType.MYSTIC && t >= BondTimeline.MYSTIC_PULL && t < absorb;
         // Every 4th tick horizontal speed is zeroed and upward speed clamped to 0; keeping
         // negative y lets the player still fall and land.
         if (t < absorb && !pulled && t % 4 == 0) {
@@ -175,7 +178,7 @@ public class BondingManager {
         Vec3 kernel = BondTimeline.stellarCore(t, b.origin, sp.m_20182_());
 
         // Ticks 1 to 39 are the orbit; from 40 on only the lines to the chest are drawn.
-        if (t < 40) {
+        if (t < BondTimeline.RISE) {
             // three golden motes spin around the core
             for (int k = 0; k < 3; k++) {
                 // Motes are 120 degrees apart and advance 0.35 rad per tick; the radius wobbles
@@ -214,7 +217,7 @@ public class BondingManager {
 
     // ---- weaver: the core cracks open, then a web cocoon forms around the player ----
     private static void weaverStep(ServerPlayer sp, ServerLevel lvl, Bond b, int t) {
-        if (t < 35) {
+        if (t < BondTimeline.SPIDER_OUT) {
             // k runs from about 0.03 to 0.97, so crack particles grow from 1 to 4 per tick.
             double k = t / 35.0;
             // cracks spread across the shell, faster and faster
@@ -267,12 +270,10 @@ public class BondingManager {
     }
 
     // prebuilt dust particles for the mystic rune circle
-    private static final net.minecraft.core.particles.ParticleOptions RUNE =
-            new net.minecraft.core.particles.DustParticleOptions(
-                    new org.joml.Vector3f(0.75F, 0.45F, 1.0F), 1.0F);
-    private static final net.minecraft.core.particles.ParticleOptions GOLD =
-            new net.minecraft.core.particles.DustParticleOptions(
-                    new org.joml.Vector3f(1.0F, 0.8F, 0.3F), 0.9F);
+    private static final ParticleOptions RUNE =
+            new DustParticleOptions(new Vector3f(0.75F, 0.45F, 1.0F), 1.0F);
+    private static final ParticleOptions GOLD =
+            new DustParticleOptions(new Vector3f(1.0F, 0.8F, 0.3F), 0.9F);
 
     // ---- mystic: a magic circle on the ground, the player is pulled toward the core ----
     private static void mysticStep(ServerPlayer sp, ServerLevel lvl, Bond b, int t) {
@@ -305,9 +306,9 @@ public class BondingManager {
             lvl.m_5594_(null, b.core, SoundEvents.f_11737_,
                     SoundSource.BLOCKS, 1.5F, 0.6F + t * 0.01F);
         }
-        if (t < 30) return;
+        if (t < BondTimeline.MYSTIC_PULL) return;
 
-        if (t == 30) {
+        if (t == BondTimeline.MYSTIC_PULL) {
             sp.m_5661_(Component.m_237113_("§d§lThe spell pulls you in!"), true);
             lvl.m_5594_(null, sp.m_20183_(), SoundEvents.f_12288_,
                     SoundSource.PLAYERS, 0.6F, 1.4F);
@@ -376,7 +377,7 @@ public class BondingManager {
             return;
         }
 
-        if (t < 50) {
+        if (t < BondTimeline.DRAGON_OUT) {
             // the liquid is drawn upward inside a dark pillar
             double h = (t - 30) * 0.35;
             for (int k = 0; k < 6; k++) {
@@ -412,7 +413,7 @@ public class BondingManager {
             lvl.m_8767_(b.type.dust(2.0F), pos.f_82479_, pos.f_82480_ + 1.0, pos.f_82481_,
                     3, 0.6, 0.6, 0.6, 0);
         }
-        if (t == 120) {
+        if (t == BondTimeline.DRAGON_DIVE) {
             lvl.m_5594_(null, sp.m_20183_(), SoundEvents.f_11894_,
                     SoundSource.HOSTILE, 3.0F, 1.2F);
             sp.m_5661_(Component.m_237113_("§9§lThe dragon dives at you!"), true);
@@ -621,7 +622,7 @@ public class BondingManager {
 
     /** Draws a wavy particle line from a to b. */
     private static void line(ServerLevel lvl, Vec3 a, Vec3 b,
-                             net.minecraft.core.particles.ParticleOptions p, double step) {
+                             ParticleOptions p, double step) {
         Vec3 d = b.m_82546_(a);
         double len = d.m_82553_();
         // Avoids normalizing a near-zero vector.
@@ -637,7 +638,7 @@ public class BondingManager {
 
     /** Sends a particle to every player in the level except `self`. */
     private static void others(ServerLevel lvl, ServerPlayer self,
-                               net.minecraft.core.particles.ParticleOptions p,
+                               ParticleOptions p,
                                double x, double y, double z) {
         for (ServerPlayer o : lvl.m_6907_()) {
             if (o != self) {

@@ -95,7 +95,7 @@ public class BossEvents {
         // spawn portals roughly every 10-20 min for bonded players (< level 5)
         for (ServerPlayer sp : server.m_6846_().m_11314_()) {
             SymbioteData d = SymbioteData.get(sp);
-            if (!d.isBonded() || inFight(sp) || d.getLevel() >= 5) continue;
+            if (!d.isBonded() || inFight(sp) || d.getLevel() >= SymbioteData.MAX_LEVEL) continue;
             if (sp.m_9236_() != server.m_129783_()) continue;
             long next = d.tag().m_128454_("nextPortal");
             // A zero value means no schedule yet: the first portal is set 10 to 20 minutes out
@@ -205,7 +205,7 @@ public class BossEvents {
         // north toward the player.
         sp.m_6021_(c.m_123341_()+0.5, cy + 1, c.m_123343_() - R*0.5);
 
-        CorruptedBoss boss = (CorruptedBoss) ModEntities.CORRUPTED.get().m_20615_(level);
+        CorruptedBoss boss = ModEntities.CORRUPTED.get().m_20615_(level);
         boss.m_7678_(c.m_123341_()+0.5, cy + 1, c.m_123343_()+R*0.5, 180, 0);
         boss.scaleTo(SymbioteData.get(sp).getLevel());
         boss.m_6710_(sp);
@@ -244,7 +244,7 @@ public class BossEvents {
             SymbioteData d = SymbioteData.get(sp);
             int old = d.getLevel();
             // Level is capped at 5, which also stops portal spawning.
-            d.setLevel(Math.min(5, old + 1));
+            d.setLevel(Math.min(SymbioteData.MAX_LEVEL, old + 1));
             SymbioteLogic.sync(sp);
             LevelUpFx.play(sp, d.getType(), d.getLevel());
             sp.m_213846_(Component.m_237113_(d.getType().chat + "§l★ You won! The symbiote reached level " + d.getLevel() + ": §r" + d.getType().chat + SymbioteLogic.powerName(d.getType(), d.getLevel())));

@@ -120,7 +120,7 @@ public class DeathStorm {
             // Only hostile non-player entities within 2.5 blocks of the impact point are hurt.
             for (LivingEntity e :
                 level.m_6443_(LivingEntity.class,
-                    new AABB(p, p).m_82400_(2.5), e1 -> !(e1 instanceof Player) && e1 instanceof Enemy)) {
+                    new AABB(p, p).m_82400_(2.5), x -> !(x instanceof Player) && x instanceof Enemy)) {
                 e.m_6469_(level.m_269111_().m_269425_(), 6.0f);
             }
             // Each impact fires once and is then discarded.

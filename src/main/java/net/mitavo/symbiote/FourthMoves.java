@@ -79,7 +79,7 @@ public class FourthMoves {
         LivingEntity t = aim(sp, 25);
         if (t == null) { sp.m_5661_(Component.m_237113_("§7Aim at a creature to pull it..."), true); return 0; }
         ServerLevel level = sp.m_284548_();
-        FxPacket.send(level, sp.m_20182_(), new FxPacket(0, sp.m_19879_(), t.m_19879_(), 0, 0, 0, 14));
+        FxPacket.send(level, sp.m_20182_(), new FxPacket(FxPacket.WEB, sp.m_19879_(), t.m_19879_(), 0, 0, 0, 14));
         Vec3 pull = sp.m_20182_().m_82546_(t.m_20182_());
         double dist = pull.m_82553_();
         // Pull speed grows with distance and is capped at 2.2. At 10 blocks it is 0.6 + 1.2 = 1.8,
@@ -111,7 +111,7 @@ public class FourthMoves {
         // were aimed at directly.
         if (t == null || SymbioteAbilities.isFriend(t)) { sp.m_5661_(Component.m_237113_("§7No prey nearby..."), true); return 0; }
         ServerLevel level = sp.m_284548_();
-        FxPacket.send(level, sp.m_20182_(), new FxPacket(1, sp.m_19879_(), t.m_19879_(), 0, 0, 0, 16));
+        FxPacket.send(level, sp.m_20182_(), new FxPacket(FxPacket.TENDRIL, sp.m_19879_(), t.m_19879_(), 0, 0, 0, 16));
         Vec3 pull = sp.m_20182_().m_82546_(t.m_20182_()).m_82541_().m_82490_(1.0);
         t.m_20334_(pull.f_82479_, 0.25, pull.f_82481_);
         t.f_19864_ = true;
@@ -130,7 +130,7 @@ public class FourthMoves {
         // Stores the absolute game time at which the shield expires. shielded compares against it,
         // so no per-tick countdown is needed.
         SymbioteData.get(sp).tag().m_128356_("shieldUntil", sp.m_9236_().m_46467_() + SHIELD_TICKS);
-        FxPacket.send(sp.m_284548_(), sp.m_20182_(), new FxPacket(2, sp.m_19879_(), -1, 0, 0, 0, SHIELD_TICKS));
+        FxPacket.send(sp.m_284548_(), sp.m_20182_(), new FxPacket(FxPacket.SHIELD, sp.m_19879_(), -1, 0, 0, 0, SHIELD_TICKS));
         sp.m_284548_().m_5594_(null, sp.m_20183_(), SoundEvents.f_11739_, SoundSource.PLAYERS, 1.5f, 1.6f);
         sp.m_5661_(Component.m_237113_("§6§lEnergy shield! §r§6Blocks arrows and pushes monsters away (6 seconds)"), true);
         return 300;
@@ -184,7 +184,7 @@ public class FourthMoves {
         double radius = big ? 4.5 + (lvl - 4) * 1.5 : 2.5;
         int life = big ? 400 : 240;
         TRAPS.add(new Trap(sp.m_20148_(), level.m_46472_(), pos, level.m_46467_() + life, new HashSet<>(), radius));
-        FxPacket.send(level, pos, new FxPacket(3, sp.m_19879_(), (int) (radius * 10),
+        FxPacket.send(level, pos, new FxPacket(FxPacket.RUNE_TRAP, sp.m_19879_(), (int) (radius * 10),
                 pos.f_82479_, pos.f_82480_, pos.f_82481_, life));
         level.m_5594_(null, BlockPos.m_274446_(pos), SoundEvents.f_276532_, SoundSource.PLAYERS, 1.5f, 0.8f);
 
@@ -238,7 +238,7 @@ public class FourthMoves {
                 // trap at level 5 therefore deals 8 + 5 = 13 damage, and a small one deals 4 + 5 =
                 // 9.
                 e.m_6469_(sp.m_269291_().m_269104_(sp, sp), (t.radius > 3 ? 8 : 4) + SymbioteData.get(sp).getLevel());
-                FxPacket.send(level, t.pos, new FxPacket(10, -1, e.m_19879_(), t.pos.f_82479_, t.pos.f_82480_, t.pos.f_82481_, 80));
+                FxPacket.send(level, t.pos, new FxPacket(FxPacket.TRAP_CHAIN, -1, e.m_19879_(), t.pos.f_82479_, t.pos.f_82480_, t.pos.f_82481_, 80));
                 level.m_5594_(null, e.m_20183_(), SoundEvents.f_11745_, SoundSource.PLAYERS, 1.2f, 0.8f);
                 if (e instanceof Enemy) SymbioteLogic.progress(sp, QuestType.CHAIN_MOBS, 1);
             }

@@ -54,20 +54,20 @@ public class Missiles {
      * Shared by all players and changed only on the server tick thread. Entries leave it on
      * explosion, fizzle, logout or a missing level.
      */
-    private static final List<Missile> LIST = new ArrayList<>();
+    private static final List<Missile> MISSILES = new ArrayList<>();
 
     public static void launch(ServerPlayer sp, LivingEntity target, int delay, float damage) {
-        LIST.add(new Missile(sp, target, delay, damage));
+        MISSILES.add(new Missile(sp, target, delay, damage));
     }
 
     @SubscribeEvent
     public static void onTick(TickEvent.ServerTickEvent e) {
         // A single pass runs at the end of each server tick. An empty list returns at once, so
         // idle servers do no lookups.
-        if (e.phase != TickEvent.Phase.END || LIST.isEmpty()) return;
+        if (e.phase != TickEvent.Phase.END || MISSILES.isEmpty()) return;
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
         if (server == null) return;
-        Iterator<Missile> it = LIST.iterator();
+        Iterator<Missile> it = MISSILES.iterator();
         while (it.hasNext()) {
             Missile m = it.next();
             ServerLevel level = server.m_129880_(m.dim);

@@ -37,8 +37,7 @@ public class Pounce {
         // lift remains.
         Vec3 dir = new Vec3(look.f_82479_, 0, look.f_82481_).m_82541_();
         // Horizontal speed grows with level: level 1 gives 1.75, level 5 gives 2.35.
-        Vec3 v = dir.m_82490_(1.6 + lvl * 0.15).m_82520_(0, 0.75, 0); // forward + upward
-        sp.m_20256_(v);
+        sp.m_20256_(dir.m_82490_(1.6 + lvl * 0.15).m_82520_(0, 0.75, 0)); // forward + upward
         // Marks the velocity change so it is sent to the client; otherwise the client would not
         // see the launch.
         sp.f_19864_ = true;

@@ -163,7 +163,7 @@ public class SymbioteAbilities {
         // apart and face outward.
         int n = lvl >= 5 ? 8 : 6;
         for (int i = 0; i < n; i++) {
-            SpiderlingEntity s = (SpiderlingEntity) ModEntities.SPIDERLING.get().m_20615_(level);
+            SpiderlingEntity s = ModEntities.SPIDERLING.get().m_20615_(level);
             // An entity type's create can return null, so a failed spawn is skipped and the swarm
             // is just smaller.
             if (s == null) continue;
@@ -486,7 +486,7 @@ public class SymbioteAbilities {
         Vec3 look = new Vec3(sp.m_20154_().f_82479_, 0, sp.m_20154_().f_82481_).m_82541_();
         // the tentacle visual is sent to the clients
         FxPacket.send(level, sp.m_20182_(), new FxPacket(
-                4, sp.m_19879_(), -1, look.f_82479_, 0, look.f_82481_, 14));
+                FxPacket.LASH, sp.m_19879_(), -1, look.f_82479_, 0, look.f_82481_, 14));
         int enemies = 0;
         for (LivingEntity e : level.m_6443_(LivingEntity.class, sp.m_20191_().m_82400_(6),
                 e -> e != sp && e.m_6084_() && !isFriend(e))) {
@@ -631,9 +631,8 @@ public class SymbioteAbilities {
     /** STELLAR alternate: a burst of speed in the look direction. */
     private static int solarDash(ServerPlayer sp) {
         ServerLevel level = sp.m_284548_();
-        Vec3 v = sp.m_20154_().m_82490_(2.4);
         // Velocity is replaced, not added, so current momentum and fall speed are discarded.
-        sp.m_20256_(v);
+        sp.m_20256_(sp.m_20154_().m_82490_(2.4));
         sp.f_19864_ = true;
         sp.f_19789_ = 0;
         level.m_8767_(ParticleTypes.f_123744_, sp.m_20185_(), sp.m_20186_() + 1, sp.m_20189_(), 40, 0.4, 0.6, 0.4, 0.05);

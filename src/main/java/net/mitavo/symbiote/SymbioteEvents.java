@@ -443,7 +443,7 @@ public class SymbioteEvents {
                             return 1;
                         }))
                         .then(Commands.m_82127_("level")
-                                .then(Commands.m_82129_("level", IntegerArgumentType.integer(1, 5)).executes(c -> {
+                                .then(Commands.m_82129_("level", IntegerArgumentType.integer(1, SymbioteData.MAX_LEVEL)).executes(c -> {
                                     ServerPlayer p = c.getSource().m_81375_();
                                     SymbioteData d = SymbioteData.get(p);
                                     // An unbonded player first gets a random type, so setting a

@@ -3,6 +3,7 @@ package net.mitavo.symbiote;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -16,8 +17,14 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Abilities;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.CampfireBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.network.PacketDistributor;
+import net.mitavo.network.AppearancePacket;
+import net.mitavo.network.FxPacket;
+import net.mitavo.network.ModNetwork;
+import net.mitavo.network.SyncSymbiotePacket;
 
 /**
  * Server-side state logic: per-second ticking (hunger/stress/rejection/quests), power management,
@@ -175,8 +182,8 @@ public class SymbioteLogic {
                 if (!d.tag().m_128471_("strikeNotified")) {
                     d.tag().m_128379_("strikeNotified", true);
                     sp.m_5661_(Component.m_237113_("§d§l✦ Magic strike charged! §r§dYour next hit will send the enemy flying"), true);
-                    level.m_5594_(null, sp.m_20183_(), net.minecraft.sounds.SoundEvents.f_276532_,
-                            net.minecraft.sounds.SoundSource.PLAYERS, 1.2f, 1.4f);
+                    level.m_5594_(null, sp.m_20183_(), SoundEvents.f_276532_,
+                            SoundSource.PLAYERS, 1.2f, 1.4f);
                 }
                 for (int k = 0; k < 8; k++) {
                     // Eight points spaced by pi/4 make a full circle of radius 0.8, and the 0.3
@@ -197,7 +204,7 @@ public class SymbioteLogic {
         if (d.getLevel() >= 2) {
             // Particle count is twice the level, e.g. 8 particles at level 4.
             if (type == SymbioteType.RAVAGER) {
-                level.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123765_,
+                level.m_8767_(ParticleTypes.f_123765_,
                         sp.m_20185_(), sp.m_20186_() + 1.0, sp.m_20189_(), d.getLevel() * 2, 0.3, 0.6, 0.3, 0.01);
             } else {
                 level.m_8767_(type.dust(1.0f),
@@ -288,7 +295,7 @@ public class SymbioteLogic {
             BlockState s = level.m_8055_(p);
             if (s.m_204336_(BlockTags.f_13076_)
                     || s.m_60819_().m_205070_(FluidTags.f_13132_)
-                    || (s.m_204336_(BlockTags.f_13087_) && net.minecraft.world.level.block.CampfireBlock.m_51319_(s)))
+                    || (s.m_204336_(BlockTags.f_13087_) && CampfireBlock.m_51319_(s)))
                 return true;
         }
         return false;
@@ -330,7 +337,7 @@ public class SymbioteLogic {
         sp.m_7292_(new MobEffectInstance(MobEffects.f_19604_, 160, 0));
         ServerLevel level = sp.m_284548_();
         level.m_5594_(null, sp.m_20183_(), SoundEvents.f_215769_, SoundSource.PLAYERS, 1.0f, 1.4f);
-        level.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123765_,
+        level.m_8767_(ParticleTypes.f_123765_,
                 sp.m_20185_(), sp.m_20186_() + 1.0, sp.m_20189_(), 80, 0.5, 1.0, 0.5, 0.1);
         sp.m_213846_(Component.m_237113_("§4§lThe symbiote panics and tries to break free! §cPowers off for 30 seconds."));
     }
@@ -383,16 +390,16 @@ public class SymbioteLogic {
 
     public static void levelUpFx(ServerPlayer sp, SymbioteType t, int lvl) {
         ServerLevel level = sp.m_284548_();
-        net.mitavo.network.ModNetwork.CHANNEL.send(
-                net.minecraftforge.network.PacketDistributor.TRACKING_ENTITY_AND_SELF
+        ModNetwork.CHANNEL.send(
+                PacketDistributor.TRACKING_ENTITY_AND_SELF
                         .with(() -> sp),
-                new net.mitavo.network.FxPacket(11,
+                new FxPacket(11,
                         sp.m_19879_(), lvl, t.ordinal(), 0, 0, 70));
         sp.m_7292_(new MobEffectInstance(MobEffects.f_19620_, 25, 0, false, false, false));
         sp.m_7292_(new MobEffectInstance(MobEffects.f_19591_, 80, 0, false, false, false));
         level.m_5594_(null, sp.m_20183_(), SoundEvents.f_12513_, SoundSource.PLAYERS, 1.0f, 1.2f);
         level.m_5594_(null, sp.m_20183_(), SoundEvents.f_11739_, SoundSource.PLAYERS, 1.5f, 0.8f);
-        level.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123767_,
+        level.m_8767_(ParticleTypes.f_123767_,
                 sp.m_20185_(), sp.m_20186_() + 1.0, sp.m_20189_(), 60, 0.5, 1.0, 0.5, 0.5);
     }
 
@@ -404,11 +411,11 @@ public class SymbioteLogic {
     /** Sync the state toward the owner and toward any client tracking them. */
     public static void sync(ServerPlayer sp) {
         SymbioteData d = SymbioteData.get(sp);
-        net.mitavo.network.ModNetwork.CHANNEL.send(
-                net.minecraftforge.network.PacketDistributor.PLAYER.with(() -> sp),
-                new net.mitavo.network.SyncSymbiotePacket(d.tag().m_6426_()));
-        net.mitavo.network.ModNetwork.CHANNEL.send(
-                net.minecraftforge.network.PacketDistributor.TRACKING_ENTITY_AND_SELF.with(() -> sp),
-                net.mitavo.network.AppearancePacket.of(sp, d));
+        ModNetwork.CHANNEL.send(
+                PacketDistributor.PLAYER.with(() -> sp),
+                new SyncSymbiotePacket(d.tag().m_6426_()));
+        ModNetwork.CHANNEL.send(
+                PacketDistributor.TRACKING_ENTITY_AND_SELF.with(() -> sp),
+                AppearancePacket.of(sp, d));
     }
 }

@@ -1,5 +1,7 @@
 package net.mitavo.symbiote;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.core.particles.ParticleTypes;
@@ -11,9 +13,17 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.monster.Enemy;
+import net.minecraft.world.entity.projectile.ProjectileUtil;
+import net.minecraft.world.level.ClipContext;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.server.ServerLifecycleHooks;
+import net.mitavo.network.FxPacket;
 
 /**
  * WEAVER symbiote — two moves:
@@ -35,8 +45,8 @@ public class WeaverMoves {
      */
     private record Kick(UUID owner, int target, long until, float dmg) {}
 
-    private static final java.util.List<Cocoon> COCOONS = new java.util.ArrayList<>();
-    private static final java.util.List<Kick> KICKS = new java.util.ArrayList<>();
+    private static final List<Cocoon> COCOONS = new ArrayList<>();
+    private static final List<Kick> KICKS = new ArrayList<>();
 
     /** Cocoon every non-friendly living entity within a radius that grows with level. */
     public static int cocoons(ServerPlayer sp, int lvl) {
@@ -45,33 +55,33 @@ public class WeaverMoves {
         // further.
         double r = 12 + (lvl - 4) * 4;
         // The box is inflated by r, and the distance filter then trims it to a sphere of radius r.
-        var ts = level.m_6443_(LivingEntity.class, sp.m_20191_().m_82400_(r),
+        var targets = level.m_6443_(LivingEntity.class, sp.m_20191_().m_82400_(r),
                 e -> e != sp && e.m_6084_() && !SymbioteAbilities.isFriend(e)
                         && e.m_20270_(sp) <= r);
-        if (ts.isEmpty()) {
+        if (targets.isEmpty()) {
             sp.m_5661_(Component.m_237113_("§7No enemies nearby..."), true);
             return 0;
         }
-        for (var e : ts) {
+        for (var e : targets) {
             // Wrap: heavy slowness + weakness, stopped in place.
             e.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 100, 10, false, false));
             e.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 100, 4, false, false));
-            e.m_20256_(net.minecraft.world.phys.Vec3.f_82478_);
+            e.m_20256_(Vec3.f_82478_);
             // Flags the velocity change so the new motion is sent to clients.
             e.f_19864_ = true;
             // The pop lands 100 ticks later, matching the effect duration; damage is 12 + 3 per
             // level, e.g. 24 at lvl 4.
             COCOONS.add(new Cocoon(sp.m_20148_(), e.m_19879_(), level.m_46467_() + 100, 12 + lvl * 3));
-            net.mitavo.network.FxPacket.send(level, e.m_20182_(), new net.mitavo.network.FxPacket(
+            FxPacket.send(level, e.m_20182_(), new FxPacket(
                     38,
                     -1,
                     e.m_19879_(),
                     0, 0, 0, 100));
             // Quest progress counts only hostile mobs, not every living entity that gets wrapped.
-            if (e instanceof net.minecraft.world.entity.monster.Enemy) SymbioteLogic.progress(sp, QuestType.WEB_MOBS, 1);
+            if (e instanceof Enemy) SymbioteLogic.progress(sp, QuestType.WEB_MOBS, 1);
         }
-        level.m_5594_(null, sp.m_20183_(), net.minecraft.sounds.SoundEvents.f_12432_, SoundSource.PLAYERS, 1.5f, 0.6f);
-        sp.m_5661_(Component.m_237113_("§b§lSilk cocoons! §r§b" + ts.size() + " enemies cocooned"), true);
+        level.m_5594_(null, sp.m_20183_(), SoundEvents.f_12432_, SoundSource.PLAYERS, 1.5f, 0.6f);
+        sp.m_5661_(Component.m_237113_("§b§lSilk cocoons! §r§b" + targets.size() + " enemies cocooned"), true);
         // The returned value is a cooldown in ticks, with 0 meaning nothing happened; 1200 is 60
         // seconds.
         return 1200;
@@ -82,15 +92,15 @@ public class WeaverMoves {
         ServerLevel level = sp.m_284548_();
         var eye = sp.m_146892_();
         var end = eye.m_82549_(sp.m_20154_().m_82490_(30));
-        var bh = level.m_45547_(new net.minecraft.world.level.ClipContext(
-                eye, end, net.minecraft.world.level.ClipContext.Block.COLLIDER,
-                net.minecraft.world.level.ClipContext.Fluid.NONE, sp));
+        var bh = level.m_45547_(new ClipContext(
+                eye, end, ClipContext.Block.COLLIDER,
+                ClipContext.Fluid.NONE, sp));
         // Stops the ray at the first solid block so that targets behind walls cannot be picked.
-        if (bh.m_6662_() == net.minecraft.world.phys.HitResult.Type.BLOCK) end = bh.m_82450_();
+        if (bh.m_6662_() == HitResult.Type.BLOCK) end = bh.m_82450_();
         // The last argument is the squared reach, the scale that the squared-distance helper
         // returns.
-        var hit = net.minecraft.world.entity.projectile.ProjectileUtil.m_37287_(sp, eye, end,
-                new net.minecraft.world.phys.AABB(eye, end).m_82400_(1.0),
+        var hit = ProjectileUtil.m_37287_(sp, eye, end,
+                new AABB(eye, end).m_82400_(1.0),
                 e -> e instanceof LivingEntity l && e != sp && l.m_6087_() && !SymbioteAbilities.isFriend(e),
                 eye.m_82557_(end));
         if (hit == null) {
@@ -98,8 +108,8 @@ public class WeaverMoves {
             return 0;
         }
         LivingEntity t = (LivingEntity) hit.m_82443_();
-        net.mitavo.network.FxPacket.send(level, sp.m_20182_(), new net.mitavo.network.FxPacket(
-                0,
+        FxPacket.send(level, sp.m_20182_(), new FxPacket(
+                FxPacket.WEB,
                 sp.m_19879_(),
                 t.m_19879_(), 0, 0, 0, 16));
         // Lunge at it…
@@ -120,7 +130,7 @@ public class WeaverMoves {
     public static void onTick(TickEvent.ServerTickEvent event) {
         // Cocoons and kicks share one tick handler; it skips all work when both lists are empty.
         if (event.phase != TickEvent.Phase.END || (COCOONS.isEmpty() && KICKS.isEmpty())) return;
-        var server = net.minecraftforge.server.ServerLifecycleHooks.getCurrentServer();
+        var server = ServerLifecycleHooks.getCurrentServer();
         if (server == null) return;
         // Cocoons: hold in place, then pop (damage + blast).
         var ic = COCOONS.iterator();
@@ -150,7 +160,7 @@ public class WeaverMoves {
                 e.m_6469_(sp.m_269291_().m_269075_(sp), c.dmg);
                 level.m_8767_(ParticleTypes.f_123790_, e.m_20185_(), e.m_20186_() + 1, e.m_20189_(),
                         80, 0.5, 0.8, 0.5, 0.3);
-                net.mitavo.network.FxPacket.send(level, e.m_20182_(), new net.mitavo.network.FxPacket(
+                FxPacket.send(level, e.m_20182_(), new FxPacket(
                         39,
                         -1, -1, e.m_20185_(), e.m_20186_(), e.m_20189_(), 1));
                 level.m_5594_(null, e.m_20183_(), SoundEvents.f_12639_, SoundSource.PLAYERS, 1.5f, 0.7f);
@@ -187,7 +197,7 @@ public class WeaverMoves {
                 // Bounces the player back at 30% of their current speed with a small upward hop.
                 sp.m_20256_(sp.m_20184_().m_82490_(-0.3).m_82520_(0, 0.4, 0));
                 sp.f_19864_ = true;
-                net.mitavo.network.FxPacket.send(level, t.m_20182_(), new net.mitavo.network.FxPacket(
+                FxPacket.send(level, t.m_20182_(), new FxPacket(
                         39,
                         -1, -1, t.m_20185_(), t.m_20186_(), t.m_20189_(), 1));
                 level.m_5594_(null, t.m_20183_(), SoundEvents.f_12314_, SoundSource.PLAYERS, 1.5f, 0.7f);
