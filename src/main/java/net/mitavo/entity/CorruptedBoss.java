@@ -1,5 +1,6 @@
 package net.mitavo.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
@@ -67,7 +68,7 @@ public class CorruptedBoss extends Monster {
 
     /** An ice spike or a meteor impact and the game time it lands at. */
     private record Strike(long at, Runnable hit) {}
-    private final List<Strike> strikes = new java.util.ArrayList<>();
+    private final List<Strike> strikes = new ArrayList<>();
 
     public CorruptedBoss(EntityType<? extends CorruptedBoss> type, Level level) {
         super(type, level);
@@ -89,7 +90,7 @@ public class CorruptedBoss extends Monster {
         // The synced value is clamped because the load path writes the raw saved "tier" into it.
         // An out-of-range number must not index NAMES, SCALE or BARS, which hold only four entries
         // each.
-        return Math.max(0, Math.min(3, (Integer) this.f_19804_.m_135370_(TIER)));
+        return Math.max(0, Math.min(3, this.f_19804_.m_135370_(TIER)));
     }
 
     // "variant" es el tier y "bossScale" la escala de cada fase;
@@ -100,7 +101,7 @@ public class CorruptedBoss extends Monster {
     public int variant() { return tier(); }
     public float bossScale() { return SCALE[tier()]; }
 
-    public int casting() { return (Integer) this.f_19804_.m_135370_(CASTING); }
+    public int casting() { return this.f_19804_.m_135370_(CASTING); }
     public void cast(int t) { this.f_19804_.m_135381_(CASTING, t); }
 
     @Override
@@ -246,9 +247,9 @@ public class CorruptedBoss extends Monster {
             else {
                 // agujero negro: durante 70 ticks atrae a los jugadores cercanos
                 this.holeT = 70;
-                net.mitavo.network.FxPacket.send(sl, this.m_20182_(),
-                        new net.mitavo.network.FxPacket(28, this.m_19879_(), 0, this.m_20185_(), this.m_20186_(), this.m_20189_(), 70));
-                sl.m_5594_(null, this.m_20183_(), net.minecraft.sounds.SoundEvents.f_215772_, net.minecraft.sounds.SoundSource.HOSTILE, 2F, 0.5F);
+                FxPacket.send(sl, this.m_20182_(),
+                        new FxPacket(28, this.m_19879_(), 0, this.m_20185_(), this.m_20186_(), this.m_20189_(), 70));
+                sl.m_5594_(null, this.m_20183_(), SoundEvents.f_215772_, SoundSource.HOSTILE, 2F, 0.5F);
 
             }
         }
@@ -257,26 +258,26 @@ public class CorruptedBoss extends Monster {
             // The hole counts 70 down to 0. It explodes only on the tick it reaches 0: a slam,
             // then 10 damage within 5 blocks.
             this.holeT--;
-            for (net.minecraft.world.entity.player.Player p2 : sl.m_45976_(net.minecraft.world.entity.player.Player.class,
+            for (Player p : sl.m_45976_(Player.class,
                     this.m_20191_().m_82400_(16))) {
                 // The pull aims 2 blocks above the boss. Each tick the player's velocity is kept
                 // at 60% and gets 0.18 toward that point, so the pull builds up without growing
                 // without bound.
-                Vec3 pull = this.m_20182_().m_82520_(0, 2, 0).m_82546_(p2.m_20182_());
-                p2.m_20256_(p2.m_20184_().m_82490_(0.6D).m_82549_(pull.m_82541_().m_82490_(0.18D)));
-                p2.f_19864_ = true;
+                Vec3 pull = this.m_20182_().m_82520_(0, 2, 0).m_82546_(p.m_20182_());
+                p.m_20256_(p.m_20184_().m_82490_(0.6D).m_82549_(pull.m_82541_().m_82490_(0.18D)));
+                p.f_19864_ = true;
             }
             if (this.holeT == 0) {
                 slam(sl); // al cerrar, explota
-                for (net.minecraft.world.entity.player.Player p2 : sl.m_45976_(net.minecraft.world.entity.player.Player.class,
+                for (Player p : sl.m_45976_(Player.class,
                         this.m_20191_().m_82400_(5.0D)))
-                    p2.m_6469_(this.m_269291_().m_269104_(this, this), 10.0F);
+                    p.m_6469_(this.m_269291_().m_269104_(this, this), 10.0F);
             }
         }
     }
 
     private void blast(ServerLevel sl, LivingEntity target) {
-        net.mitavo.network.FxPacket.send(sl, this.m_20182_(), new net.mitavo.network.FxPacket(22, this.m_19879_(), target.m_19879_(), COLORS[tier()], 0, 0, 12));
+        FxPacket.send(sl, this.m_20182_(), new FxPacket(22, this.m_19879_(), target.m_19879_(), COLORS[tier()], 0, 0, 12));
         sl.m_5594_(null, this.m_20183_(), SoundEvents.f_12558_, SoundSource.HOSTILE, 1.2F, 0.7F);
         // Blast damage is dealt only with line of sight and is 3 + 0.6 × attack damage. At tier 3
         // (14 attack) that is 3 + 8.4 = 11.4.
@@ -286,7 +287,7 @@ public class CorruptedBoss extends Monster {
     private void slam(ServerLevel sl) {
         this.cast(14);
         // golpe de area: dana y empuja hacia fuera a los jugadores en el radio
-        net.mitavo.network.FxPacket.send(sl, this.m_20182_(), new net.mitavo.network.FxPacket(23, this.m_19879_(), COLORS[tier()], this.m_20185_(), this.m_20186_(), this.m_20189_(), 1));
+        FxPacket.send(sl, this.m_20182_(), new FxPacket(23, this.m_19879_(), COLORS[tier()], this.m_20185_(), this.m_20186_(), this.m_20189_(), 1));
         sl.m_5594_(null, this.m_20183_(), SoundEvents.f_11913_, SoundSource.HOSTILE, 1.5F, 0.6F);
         sl.m_8767_(ParticleTypes.f_123813_, this.m_20185_(), this.m_20186_() + 0.3, this.m_20189_(), 4, 1.5D, 0.2D, 1.5D, 0);
         // The slam radius grows from 5 to 9.5 blocks and its damage from 4 to 10 across tiers
@@ -319,17 +320,17 @@ public class CorruptedBoss extends Monster {
                 // which is what makes the wave dodgeable.
                 Vec3 p = this.m_20182_().m_82549_(ld.m_82490_(s * 1.3D));
                 this.strikes.add(new Strike(sl.m_46467_() + s * 2, () -> {
-                    net.mitavo.network.FxSpikePacket pkt = new net.mitavo.network.FxSpikePacket(
+                    FxSpikePacket pkt = new FxSpikePacket(
                             p.f_82479_, this.m_20186_(), p.f_82481_,
                             1.6F + this.f_19796_.m_188501_(), this.f_19796_.m_188505_());
                     for (ServerPlayer o : sl.m_6907_())
                         if (o.m_20238_(p) < 80 * 80)
-                            net.mitavo.network.ModNetwork.CHANNEL.send(net.minecraftforge.network.PacketDistributor.PLAYER.with(() -> o), pkt);
+                            ModNetwork.CHANNEL.send(PacketDistributor.PLAYER.with(() -> o), pkt);
                     for (Player pl : sl.m_45976_(Player.class, new AABB(p, p).m_82377_(1.2D, 2.0D, 1.2D))) {
                         pl.m_6469_(this.m_269291_().m_269333_(this), 5.0F);
                         // Each spike hit deals 5 damage plus a 60-tick effect at amplifier 2, and
                         // pops the player upward.
-                        pl.m_7292_(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.f_19597_, 60, 2));
+                        pl.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 60, 2));
                         pl.m_20334_(0, 0.6D, 0); pl.f_19864_ = true;
                     }
                 }));
@@ -349,12 +350,12 @@ public class CorruptedBoss extends Monster {
             if (i == 0) p = target.m_20182_(); // el primero cae justo encima del objetivo
             final Vec3 cp = p;
             // marca visual en el suelo mientras cae
-            net.mitavo.network.FxPacket.send(sl, cp, new net.mitavo.network.FxPacket(27, this.m_19879_(), COLORS[2], cp.f_82479_, cp.f_82480_, cp.f_82481_, 22));
+            FxPacket.send(sl, cp, new FxPacket(27, this.m_19879_(), COLORS[2], cp.f_82479_, cp.f_82480_, cp.f_82481_, 22));
             this.strikes.add(new Strike(sl.m_46467_() + 20 + i * 3, () -> {
                 Vec3 impact = cp;
                 sl.m_8767_(ParticleTypes.f_123813_, impact.f_82479_, impact.f_82480_ + 0.5, impact.f_82481_, 2, 0.5D, 0.2D, 0.5D, 0);
                 sl.m_8767_(ParticleTypes.f_123756_, impact.f_82479_, impact.f_82480_ + 0.5, impact.f_82481_, 15, 1.0D, 0.3D, 1.0D, 0);
-                sl.m_5594_(null, net.minecraft.core.BlockPos.m_274446_(impact), SoundEvents.f_11913_, SoundSource.HOSTILE, 1F, 0.9F);
+                sl.m_5594_(null, BlockPos.m_274446_(impact), SoundEvents.f_11913_, SoundSource.HOSTILE, 1F, 0.9F);
                 for (Player pl : sl.m_45976_(Player.class, new AABB(impact, impact).m_82400_(2.2D))) {
                     // Each impact hits players within 2.2 blocks for 7 damage and sets them on
                     // fire for 3 seconds.

@@ -88,8 +88,8 @@ public class CraterBuilder {
                     // 0 near the outer edge.
                     int up = (int) Math.round(4 * (1 - t) * (0.6 + r.m_188501_() * 0.6));
                     for (int i = 1; i <= up; i++) {
-                        BlockPos up2 = sp.m_6630_(i);
-                        if (level.m_8055_(up2).m_60795_()) level.m_7731_(up2, rock, 2);
+                        BlockPos above = sp.m_6630_(i);
+                        if (level.m_8055_(above).m_60795_()) level.m_7731_(above, rock, 2);
                     }
                 }
             }
