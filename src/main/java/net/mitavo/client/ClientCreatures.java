@@ -32,7 +32,7 @@ public class ClientCreatures {
             Fx.ring(abdomen, fwd, 0.20, 0.05, 0, Fx.argb(teal, 0.9F));
             Fx.ring(abdomen.m_82546_(fwd.m_82490_(0.08)), fwd, 0.16, 0.04, 0, Fx.argb(teal, 0.8F));
             for (int i = 0; i < 4; i++) {   // four eyes on the cephalothorax
-                Vec3 eye = cephalo.m_82549_(fwd.m_82490_(0.1)).m_82549_(side.m_82490_(((i % 2 == 0 ? 1 : -1)) * (i < 2 ? 0.04 : 0.075))).m_82520_(0, i < 2 ? 0.05 : 0.03, 0);
+                Vec3 eye = cephalo.m_82549_(fwd.m_82490_(0.1)).m_82549_(side.m_82490_((i % 2 == 0 ? 1 : -1) * (i < 2 ? 0.04 : 0.075))).m_82520_(0, i < 2 ? 0.05 : 0.03, 0);
                 Fx.sphere(eye, 0.022, Fx.argb(0xCFFFFF, 1F));
             }
         } else {

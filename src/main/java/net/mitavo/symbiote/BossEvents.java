@@ -158,7 +158,7 @@ public class BossEvents {
 
         // Level 1 or lower gives tier 0 and level 4 or higher gives tier 3, which picks both arena
         // radius and palette.
-        int tier = Math.max(0, Math.min(3, SymbioteData.get(sp).getLevel() - 1));
+        int tier = Math.max(0, Math.min(3, sd.getLevel() - 1));
         int R = new int[]{18, 24, 30, 36}[tier];
         // build the arena high up in the sky
         int cy = Math.min(level.m_151558_() - 40, 245);
@@ -207,7 +207,7 @@ public class BossEvents {
 
         CorruptedBoss boss = ModEntities.CORRUPTED.get().m_20615_(level);
         boss.m_7678_(c.m_123341_()+0.5, cy + 1, c.m_123343_()+R*0.5, 180, 0);
-        boss.scaleTo(SymbioteData.get(sp).getLevel());
+        boss.scaleTo(sd.getLevel());
         boss.m_6710_(sp);
         level.m_7967_(boss);
         f.bossId = boss.m_19879_();

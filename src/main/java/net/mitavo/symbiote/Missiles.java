@@ -131,7 +131,7 @@ public class Missiles {
                     if (en instanceof Enemy) SymbioteLogic.progress(sp,
                             QuestType.BEAM_MOBS, 1);
                 }
-                it.remove(); continue;
+                it.remove();
             }
         }
     }
