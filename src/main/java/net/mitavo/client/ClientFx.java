@@ -1089,7 +1089,7 @@ public class ClientFx {
                 if (t >= 30 && t < BondTimeline.absorb(type)) {
                     ClientCreatures.dragon(t, core, player, glow);
                 }
-                if (t >= 30 && t < 50) {
+                if (t >= 30 && t < BondTimeline.DRAGON_OUT) {
                     // rising column
                     double h = (t - 30) * 0.35;
                     double wob = Math.sin(t * 0.6) * 0.1;
